@@ -1,0 +1,30 @@
+package app.renvedor.home.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import cn.bridevex.renvedor.zhushou.vm.CopyrightCertVM;
+
+/**
+ * Only the second and fourth views are stored, as certButton and certText. The other views passed
+ * in are not kept.
+ */
+public abstract class CopyrightCertBinding extends ViewDataBinding {
+    public CopyrightCertVM viewModel;
+    public CopyrightCertBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView mainImageRightFirst
+        , TextView bottomTextRightFirst
+        , TextView mainTextRightFirst
+        , TextView titleViewLeftCenter
+        , TextView tvContent) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.certButton = bottomTextRightFirst;
+        this.certText = titleViewLeftCenter;
+    }
+
+    public final TextView certButton;
+    public final TextView certText;
+}

@@ -1,0 +1,86 @@
+package cn.bridevex.renvedor.zhushou.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.Observable;
+
+import cn.bridevex.renvedor.zhushou.config.AppConfig;
+import cn.bridevex.renvedor.zhushou.databinding.DynamicMessageListBinding;
+import cn.bridevex.renvedor.zhushou.helper.AdLoader;
+import cn.bridevex.renvedor.zhushou.vm.DynamicMessageListVM;
+
+import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
+
+public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessageListBinding, DynamicMessageListVM> {
+
+    public AdLoader adLoader;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427361;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 4;
+    }
+
+
+    @Override
+    public DynamicMessageListVM createViewModel() {
+        // Assigned to the field before returning because the callback below reads mViewModel, not
+        // a local.
+        mViewModel = new DynamicMessageListVM();
+        // Ad loading is wired only when AppConfig allows ads; otherwise itemCount has no listener
+        // here.
+        if (AppConfig.getInstance().isShowAds()) {
+            mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    if (mViewModel.itemCount.get() >= 0) {
+                        adLoader = new AdLoader(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                    }
+                }
+            });
+        }
+        return mViewModel;
+    }
+
+
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        int type = intent.getIntExtra("key_type", 0);
+        // Type 1 lists unread messages only. Its right button reopens this screen with type 0 and
+        // finishes this one, so back does not return to the unread list.
+        if (type == 1) {
+            mBinding.titleBar.setLeftTitle("论坛帖子消息 - 未读");
+            mBinding.titleBar.setRightText("所有消息", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(DynamicMessageListActivity.this, DynamicMessageListActivity.class);
+                    intent.putExtra("key_type", 0);
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        } else {
+            mBinding.titleBar.setLeftTitle("论坛帖子消息");
+            // Any type other than 1, including a missing extra, shows all messages with no right
+            // button.
+            mBinding.titleBar.setRightText(null, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Released before super.onDestroy(); null when ads are off or no count change ever
+        // arrived.
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
+        super.onDestroy();
+    }
+}

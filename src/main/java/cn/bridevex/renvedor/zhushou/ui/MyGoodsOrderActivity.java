@@ -1,0 +1,68 @@
+package cn.bridevex.renvedor.zhushou.ui;
+
+import android.os.Bundle;
+
+import androidx.databinding.Observable;
+
+import cn.bridevex.renvedor.zhushou.config.AppConfig;
+import cn.bridevex.renvedor.zhushou.databinding.MyGoodsOrderBinding;
+import cn.bridevex.renvedor.zhushou.helper.AdLoader;
+import cn.bridevex.renvedor.zhushou.vm.MyGoodsOrderVM;
+
+import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
+
+public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBinding, MyGoodsOrderVM> {
+
+    public AdLoader adLoader;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427365;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 4;
+    }
+
+
+    @Override
+    public MyGoodsOrderVM createViewModel() {
+        mViewModel = new MyGoodsOrderVM();
+        if (AppConfig.getInstance().isShowAds()) {
+            mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    // The ad fills the empty-order area: it is created once when the list has zero
+                    // items and hidden as soon as any order appears.
+                    if (mViewModel.itemCount.get() == 0) {
+                        if (adLoader == null) {
+                            adLoader = new AdLoader(MyGoodsOrderActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                        }
+                    } else {
+                        if (adLoader != null) {
+                            adLoader.hide();
+                        }
+                    }
+                }
+            });
+        }
+        return mViewModel;
+    }
+
+
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adLoader != null) {
+            adLoader.destroy();
+            // Cleared after destroy so the hide branch cannot reach a released loader.
+            adLoader = null;
+        }
+        super.onDestroy();
+    }
+}

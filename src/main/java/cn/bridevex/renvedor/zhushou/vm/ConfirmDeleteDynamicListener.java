@@ -1,0 +1,24 @@
+package cn.bridevex.renvedor.zhushou.vm;
+
+import uikit.base.dialog.listener.DialogClickListener;
+
+/**
+ * Confirm deletes the post held by the menu listener. Cancel does nothing.
+ */
+public class ConfirmDeleteDynamicListener implements DialogClickListener {
+
+    public final DynamicMenuListener menu;
+
+    public ConfirmDeleteDynamicListener(DynamicMenuListener menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        menu.viewModel.deleteDynamic(menu.dynamic);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.bridevex.renvedor.zhushou.vm;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableInt;
+import androidx.fragment.app.Fragment;
+
+import app.shared.core.base.fragment.DynamicCommonFragment;
+
+import d.j.n;
+
+import love.meaningful.impl.mvvm.BaseAppViewModel;
+
+public class DynamicCommonVM extends BaseAppViewModel {
+    public final ObservableInt tabIndex = new ObservableInt(0);
+
+    public final n<Fragment> fragments = new ObservableArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        int shareType = getActivity().getIntent().getIntExtra("key_type", 0);
+        String dataId = getActivity().getIntent().getStringExtra("key_id");
+        fragments.add(new DynamicCommonFragment(shareType,dataId));
+    }
+
+
+}

@@ -1,0 +1,181 @@
+package cn.bridevex.renvedor.zhushou.vm;
+
+import android.content.Intent;
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.fragment.app.FragmentActivity;
+
+import app.shared.core.base.config.AppConfig;
+
+import cn.bridevex.renvedor.zhushou.bean.MessageBean;
+import cn.bridevex.renvedor.zhushou.bean.ReviewBean;
+import cn.bridevex.renvedor.zhushou.ui.DynamicCommonActivity;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import d.j.n;
+
+import f.i.a.b.c.a.f_2;
+import f.i.a.b.c.c.e_2;
+import f.i.a.b.c.c.g_2;
+
+import java.util.List;
+
+import love.meaningful.impl.mvvm.BaseAppViewModel;
+import love.meaningful.impl.okhttp.BaseResponse;
+import love.meaningful.impl.okhttp.EasyHttp;
+import love.meaningful.impl.okhttp.ListCallback;
+import love.meaningful.impl.utils.MyLog;
+import love.meaningful.impl.utils.PreferenceUtil;
+
+public class DynamicMessageListVM extends BaseAppViewModel {
+
+    public final ObservableBoolean isRefreshing = new ObservableBoolean(false);
+
+    public final ObservableBoolean isLoadingMore = new ObservableBoolean(false);
+
+    public final ObservableBoolean isNoData = new ObservableBoolean(false);
+
+    public final ObservableBoolean hasMore = new ObservableBoolean(false);
+
+    public final ObservableBoolean isEndReached = new ObservableBoolean(false);
+
+    public long lastMillis = 0L;
+
+    public final g_2 refreshListener = new g_2() {
+        @Override
+        public void f(f_2 refreshLayout) {
+            // 刷新数据
+            itemCount.set(-1);
+            messages.clear();
+            lastMillis = 0L;
+            fetchMessages();
+        }
+    };
+
+    public final e_2 loadMoreListener = new e_2() {
+        @Override
+        public void a(f_2 refreshLayout) {
+            fetchMessages();
+        }
+    };
+
+    public final l.a.a.f_2<Object> adapter = l.a.a.f_2.d(3, 2131427407);
+
+    public final View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            FragmentActivity activity = getActivity();
+            if (2131231054 == view.getId() && view.getTag() instanceof ReviewBean) {
+                ReviewBean bean = (ReviewBean) view.getTag();
+                // ----------------------------------------------
+                Intent intent = new Intent(activity, DynamicCommonActivity.class);
+                intent.putExtra("key_type", 1);
+                intent.putExtra("key_id", bean.getParentId());
+                activity.startActivity(intent);
+                // ----------------------------------------------
+            }
+        }
+    };
+
+    public final n<MessageBean> messages = new ObservableArrayList<>();
+    public final ObservableInt listType = new ObservableInt(0);
+    public final ObservableInt itemCount = new ObservableInt(-1);
+
+    public DynamicMessageListVM() {
+        adapter.b(1, itemClickListener);
+    }
+
+    public final void fetchMessages() {
+        if (lastMillis <= 0L) {
+            messages.clear();
+            isRefreshing.set(true);
+            isLoadingMore.set(false);
+            isEndReached.set(false);
+        } else {
+            isRefreshing.set(false);
+            isLoadingMore.set(true);
+        }
+        // ----------------------------------------------------------------------
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("userTag", AppConfig.getUserInfo().getUserTag());
+        params.put("userId", AppConfig.getUserInfo().getUserId());
+        if (lastMillis > 0L) {
+            // lastMillis - 上一次请求列表的最后一条数据的毫秒值
+            // 用于排除已加载的数据
+            params.put("lastMillis", lastMillis);
+        }
+        // 只请求未读消息
+        if (listType.get() == 1) {
+            params.put("unread", 1);
+            params.put("unreadMillis", PreferenceUtil.getLong("dynamic_review_unread_millis"));
+        }
+        String apiUrl = "app_dynamic_message_select.php";
+        EasyHttp.doPostSingleDES(apiUrl, params, new ListCallback<MessageBean>() {
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                showNetError();
+                dismissLoadingUI();
+            }
+
+            @Override
+            public void onResponseList(BaseResponse<List<MessageBean>> response) {
+                // -------------------------------------------------------------------------
+                if (lastMillis <= 0L) {
+
+                    isNoData.set(true);
+                    isRefreshing.set(false);
+
+
+                } else {
+                    isLoadingMore.set(false);
+                    hasMore.set(true);
+                }
+
+                if (null != response && response.getCode() == 0) {
+                    if (response.getMillis() > 0L) {
+                        PreferenceUtil.setLong("dynamic_review_unread_millis", response.getMillis());
+                        LiveEventBus.get("read_dynamic_message").post(null);
+                    }
+                }
+
+                if (null == response || null == response.getData()) {
+                    isEndReached.set(true);
+                } else {
+                    // -----------------------------
+                    int size = response.getData().size();
+                    if (size <= 0) {
+                        isEndReached.set(true);
+                    } else {
+                        // 记录下最后一条数据的时间戳
+                        lastMillis = response.getData().get(size - 1).getCreateMillis();
+                        // 把这部分数据加到 UI 上
+                        messages.addAll(response.getData());
+                    }
+                }
+                // -------------------------------------------------------------------------
+                // -- 更新ui
+                itemCount.set(messages.size());
+                // -------------------------------------------------------------------------
+                dismissLoadingUI();
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        int type = getActivity().getIntent().getIntExtra("key_type", 0);
+        listType.set(type);
+        MyLog.print("obsType.get():" + listType.get());
+        refreshListener.f(null);
+    }
+
+
+}
