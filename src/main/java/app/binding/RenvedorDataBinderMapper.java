@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import d.j.d_2;
-import d.j.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.renvedor.home.binding.AppInfoItemBinding;
 import app.renvedor.home.binding.RenvedorAboutBinding;
@@ -28,13 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.shaohui.shareutil.DataBinderMapperImpl;
-
 /**
  * Resolves tagged layout roots to this module's binding classes. layoutCodes, LayoutIds and the
  * tag strings in getDataBinder must stay in step.
  */
-public class RenvedorDataBinderMapper extends d_2 {
+public class RenvedorDataBinderMapper extends DataBinderMapper {
   // layout resource id -> local layout code used in getDataBinder
   public static final SparseIntArray layoutCodes = new SparseIntArray(14);
   
@@ -58,18 +56,11 @@ public class RenvedorDataBinderMapper extends d_2 {
   }
   
   /**
-   * Mappers of other modules, so their layouts can be resolved too. Each call builds seven new
-   * instances.
+   * Mappers of other modules, so their layouts can be resolved too. Each call builds a new instance.
    */
-  public List<d_2> collectDependencies() {
-    ArrayList<d_2> result = new ArrayList<d_2>(7);
-    result.add(new d.j.q.a.a());
-    result.add(new f.f.a.a());
-    result.add(new g.a.a.a());
-    result.add(new j.a.d.a());
-    result.add(new j.a.e.a());
-    result.add(new j.a.g.a());
-    result.add(new DataBinderMapperImpl());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
   
@@ -78,7 +69,7 @@ public class RenvedorDataBinderMapper extends d_2 {
    * "layout/<name>_0" string: no tag throws RuntimeException, a different tag throws
    * IllegalArgumentException.
    */
-  public ViewDataBinding getDataBinder(f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutCodes.get(layoutId);
     if (localizedLayoutId > 0) {
       Object tag = view.getTag();
@@ -156,7 +147,7 @@ public class RenvedorDataBinderMapper extends d_2 {
    * Multi-root variant. It returns null for a null or empty array and throws when a known layout's
    * first root has no tag. Otherwise it returns null for every layout listed here.
    */
-  public ViewDataBinding getDataBinder(f_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if (views == null || views.length == 0)
       return null; 
     int localizedLayoutId = layoutCodes.get(layoutId);

@@ -132,7 +132,7 @@ public class CopyrightCertDataBinding extends CopyrightCertBinding {
         if ((dirtyFlags & 7L) != 0L) {
 
             // read viewModel.text
-            text = viewModel != null ? viewModel.text : null;
+            text = viewModel != null ? viewModel.certText : null;
 
             updateRegistration(0, text);
 

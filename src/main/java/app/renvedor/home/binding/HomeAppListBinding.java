@@ -22,7 +22,7 @@ import cn.bridevex.renvedor.zhushou.vm.HomeRenvedorAppListVM;
 public class HomeAppListBinding extends HomeRenvedorAppListBinding {
 
     @Nullable
-    public static final ViewDataBinding.j_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = null;
     @NonNull
@@ -37,11 +37,11 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
      */
     public long dirtyFlags = -1L;
 
-    public HomeAppListBinding(@NonNull d.j.f_2 bindingComponent, @NonNull View view) {
+    public HomeAppListBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includes, viewsWithIds));
     }
 
-    public HomeAppListBinding(d.j.f_2 bindingComponent, View root, Object[] bindings) {
+    public HomeAppListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observable slots and matches the cases handled in onFieldChange.
         super(bindingComponent, root, 2
                 , (TextView) bindings[3]);
@@ -93,7 +93,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
             case 0:
                 return onSearchTextChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onAppListChanged((d.j.l<AppInfoBean>) object, fieldId);
+                return onAppListChanged((androidx.databinding.ObservableList<AppInfoBean>) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
         return false;
     }
 
-    public final boolean onAppListChanged(d.j.l<AppInfoBean> object, int fieldId) {
+    public final boolean onAppListChanged(androidx.databinding.ObservableList<AppInfoBean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -133,7 +133,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        k.a.a.f_2 adapter = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding adapter = null;
         // The bits are copied and cleared under the lock, so a change arriving mid-bind sets fresh
         // bits for the next pass instead of being lost.
         synchronized (this) {
@@ -142,7 +142,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
         }
 
         HomeRenvedorAppListVM viewModel = this.viewModel;
-        d.j.l<AppInfoBean> appList = null;
+        androidx.databinding.ObservableList<AppInfoBean> appList = null;
         View.OnClickListener itemClickListener = null;
         String permissionHint = null;
         int countLayoutVisibility = 0;
@@ -182,7 +182,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
             // The listener has no observable slot, so it is re-read only when the view model is
             // replaced or on a full refresh.
             if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
-                itemClickListener = viewModel.itemClickListener;
+                itemClickListener = viewModel.presenter;
             }
 
             // 0xd covers permissionHint, viewModel or a full refresh.
@@ -201,7 +201,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
-            k.a.a.d_2.a(this.appList, adapter, appList,
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.appList, adapter, appList,
                     null, null, null, null);
             this.countLayout.setVisibility(countLayoutVisibility);
         }
@@ -209,7 +209,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
             this.titleView.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d.j.p.c.c(this.titleView, permissionHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, permissionHint);
         }
     }
     /* flag mapping

@@ -33,7 +33,7 @@ import me.shaohui.shareutil.R;
 public class HomeAppOneDetailBinding extends HomeAppOneBinding {
 
     @Nullable
-    public static final ViewDataBinding.j_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Views found by id go to bindings indexes 20 to 26. mapBindings is given 27 slots, so every
      * index here must stay below 27.
@@ -61,12 +61,12 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
     @NonNull
     public final ScrollView scrollView;
     // writes the edited text back into viewModel.searchInput
-    public d.j.h_2 searchWatcher = new d.j.h_2() {
+    public androidx.databinding.InverseBindingListener searchWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void c() {
+        public void onChange() {
             // Runs on every edit of searchInput. With no view model, or a null searchInput field,
             // the edit is not stored.
-            String searchInputGet = d.j.p.c.a(searchInput);
+            String searchInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
             HomeRenvedorAppOneVM currentViewModel = viewModel;
             if (currentViewModel != null) {
                 ObservableField<String> viewModelSearchInput = currentViewModel.searchInput;
@@ -81,11 +81,11 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
      */
     public long dirtyFlags = -1L;
 
-    public HomeAppOneDetailBinding(@NonNull d.j.f_2 bindingComponent, @NonNull View view) {
+    public HomeAppOneDetailBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 27, includes, viewsWithIds));
     }
 
-    public HomeAppOneDetailBinding(d.j.f_2 bindingComponent, View root, Object[] bindings) {
+    public HomeAppOneDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the HomeAppOneBinding constructor. For example,
         // bindings[8] becomes searchIcon and bindings[2] becomes clearButton.
         super(bindingComponent, root, 9
@@ -178,7 +178,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
             case 1:
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 2:
-                return onSearchResultsChanged((d.j.l<SearchInputBean>) object, fieldId);
+                return onSearchResultsChanged((androidx.databinding.ObservableList<SearchInputBean>) object, fieldId);
             case 3:
                 return onCountChanged((ObservableInt) object, fieldId);
             case 4:
@@ -217,7 +217,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onSearchResultsChanged(d.j.l<SearchInputBean> object, int fieldId) {
+    public final boolean onSearchResultsChanged(androidx.databinding.ObservableList<SearchInputBean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -315,8 +315,8 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         String md5Text;
         CharSequence appName;
         String publicKeyDecimalText;
-        k.a.a.f_2 adapter;
-        d.j.l<SearchInputBean> inputHistory;
+        me.tatarka.bindingcollectionadapter2.ItemBinding adapter;
+        androidx.databinding.ObservableList<SearchInputBean> inputHistory;
         String searchText;
         int scrollViewVisibility;
         Drawable appIcon;
@@ -636,20 +636,20 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         }
 
         if ((dirtyFlags & 0x601L) != 0) {
-            d.j.p.c.c(this.searchInput, searchText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, searchText);
             this.clearButton.setVisibility(clearButtonVisibility);
         }
         // Attached only on a full refresh, so replacing the view model does not pass the watcher
         // again.
         if ((dirtyFlags & 0x400L) != 0) {
-            d.j.p.c.d(this.searchInput, null, null, null, searchWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchWatcher);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // searchIcon shows appInfo's icon, so it refreshes under the appInfo mask 0x610.
-            d.j.p.a.a(this.searchIcon, appIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.searchIcon, appIcon);
             this.contentLayout.setVisibility(contentLayoutVisibility);
-            d.j.p.c.c(this.appNameText, appName);
-            d.j.p.c.c(this.packageNameText, appPkgName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appNameText, appName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.packageNameText, appPkgName);
         }
         // One shared listener serves the clear button, the package name and the five action texts.
         if ((dirtyFlags & 0x600L) != 0) {
@@ -667,26 +667,26 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
             this.emptyLayout.setVisibility(emptyLayoutVisibility);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            k.a.a.d_2.a(this.searchResultList, adapter, inputHistory,
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.searchResultList, adapter, inputHistory,
                     null, null, null, null);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             this.scrollView.setVisibility(scrollViewVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            d.j.p.c.c(this.countText, publicKeyLengthText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, publicKeyLengthText);
             this.countText.setVisibility(countTextVisibility);
         }
         // statusText carries publicKeyHex, subtitleText carries publicKeyDecimal and hintText
         // carries md5; the view names do not follow the data they show.
         if ((dirtyFlags & 0x620L) != 0) {
-            d.j.p.c.c(this.statusText, publicKeyHexText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, publicKeyHexText);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            d.j.p.c.c(this.subtitleText, publicKeyDecimalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, publicKeyDecimalText);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            d.j.p.c.c(this.hintText, md5Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, md5Text);
         }
     }
     /* flag mapping

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -98,7 +99,7 @@ public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
     }
 
     public void setVm(HomeRenvedorVM Vm) {
-        this.vm = Vm;
+        this.viewModel = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -112,7 +113,7 @@ public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
             case 0 :
                 return onIndexChanged((ObservableInt) object, fieldId);
             case 1 :
-                return onFragmentsChanged((d.j.l<Fragment>) object, fieldId);
+                return onFragmentsChanged((ObservableList<Fragment>) object, fieldId);
         }
         return false;
     }
@@ -127,7 +128,7 @@ public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
         }
         return false;
     }
-    public final boolean onFragmentsChanged(d.j.l<Fragment> Fragments, int fieldId) {
+    public final boolean onFragmentsChanged(ObservableList<Fragment> Fragments, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -147,16 +148,16 @@ public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
             mDirtyFlags = 0;
         }
         int vmIndex = 0;
-        d.j.l<Fragment> vmFragments = null;
-        HomeRenvedorVM vm = this.vm;
+        ObservableList<Fragment> vmFragments = null;
+        HomeRenvedorVM vm = this.viewModel;
         ObservableInt vmIndexAndroidxDatabindingObservableInt = null;
 
         // 0xf covers index, fragments, vm and the full-rebind flag, so any one of them recomputes
         // both values.
         if ((dirtyFlags & 0xfL) != 0) {
             if (vm != null) {
-                vmIndexAndroidxDatabindingObservableInt = vm.index;
-                vmFragments = vm.fragments;
+                vmIndexAndroidxDatabindingObservableInt = vm.tabIndex;
+                vmFragments = vm.tabFragments;
             }
             // Registration runs even with null values, so the listeners follow the current vm's
             // observables, or none when vm is null.

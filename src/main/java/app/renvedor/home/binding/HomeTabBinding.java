@@ -8,12 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.bridevex.renvedor.zhushou.ui.RenvedorHomeTabLayout;
 import cn.bridevex.renvedor.zhushou.vm.HomeViewModel;
+
+import lib.binding.adapter.ViewPagerBindings;
 
 /**
  * Binds the home tab layout to a HomeViewModel. Dirty bits: 1 pageIndex, 2 selectedTab, 4
@@ -103,7 +106,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
             case 3:
                 // Each case casts to the type registered under that slot in executeBindings. These
                 // slot numbers must stay in step with the updateRegistration calls.
-                return onChangeFragments((d.j.l<Fragment>) object, fieldId);
+                return onChangeFragments((ObservableList<Fragment>) object, fieldId);
             default:
                 return false;
         }
@@ -140,7 +143,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         return false;
     }
 
-    public final boolean onChangeFragments(d.j.l<Fragment> object, int fieldId) {
+    public final boolean onChangeFragments(ObservableList<Fragment> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -174,7 +177,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         int vmSelectedTabGet = 0;
         int tabVisibleCount = 0;
         int vmTabVisibleGetVISIBLEGONE = 0;
-        d.j.l<Fragment> vmFragments = null;
+        ObservableList<Fragment> vmFragments = null;
         if ((dirtyFlags & 63L) != 0L) {
 
             // 49 = 32|16|1: pageIndex is re-read on a full invalidate, a new view model or a
@@ -271,7 +274,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
 
             // This runs under the same 58 mask that read the fragments, the selected tab and the
             // size-minus-one value passed here.
-            k.a.a.e_2.b(this.pager, vmFragments, null, null, false, vmSelectedTabGet, tabVisibleCount, null);
+            ViewPagerBindings.bindFragments(this.pager, vmFragments, null, null, false, vmSelectedTabGet, tabVisibleCount, null);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import cn.bridevex.renvedor.zhushou.helper.PolicyTextUtils;
 import cn.bridevex.renvedor.zhushou.vm.LaunchPageViewModel;
 
 import me.shaohui.shareutil.R;
@@ -175,7 +176,7 @@ public class LaunchPageDataBinding extends LaunchPageBinding {
 
             // Both strings go to the same call. Either may be null when the view model or its
             // field is missing.
-            j.a.c.a.a(this.titleView, null, stringVmTitleGet, stringVmSubtitleGet);
+            PolicyTextUtils.setPolicyText(this.titleView, null, stringVmTitleGet, stringVmSubtitleGet);
         }
         if ((dirtyFlags & 12L) != 0L) {
 

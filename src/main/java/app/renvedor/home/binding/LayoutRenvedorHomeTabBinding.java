@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.bridevex.renvedor.zhushou.ui.RenvedorTabItemView;
 import cn.bridevex.renvedor.zhushou.vm.ItemRenvedorHomeTabVM;
 
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the four home tabs. setVm keeps nothing, so the only binding work is a fixed tag on each
@@ -77,18 +77,18 @@ public class LayoutRenvedorHomeTabBinding extends AbstractItemRenvedorHomeTabBin
 
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
-    public static final ViewDataBinding.j_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     static {
         includes = null;
         viewIds = null;
     }
-    public LayoutRenvedorHomeTabBinding(f_2 bindingComponent, View root) {
+    public LayoutRenvedorHomeTabBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0 and the tabs at 1..4. viewIds is null because no view is
         // mapped by resource id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIds));
     }
-    public LayoutRenvedorHomeTabBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public LayoutRenvedorHomeTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RenvedorTabItemView) bindings[1]
                 , (RenvedorTabItemView) bindings[2]
                 , (RenvedorTabItemView) bindings[3]

@@ -11,6 +11,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import cn.bridevex.renvedor.zhushou.helper.PolicyTextUtils;
+import love.meaningful.impl.binding.TextViewAdapters;
+
 import cn.bridevex.renvedor.zhushou.vm.RenvedorAboutVM;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -24,7 +27,7 @@ import me.shaohui.shareutil.R;
 
 import app.session.AppSession;
 
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds RenvedorAboutVM title, summary and visibility. Each change sets a bit in mDirtyFlags, and
@@ -143,8 +146,8 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
                 ObservableField<String> vmTitle = null;
                 ObservableField<String> vmSummary = null;
                 if (vm != null) {
-                    vmTitle = vm.title;
-                    vmSummary = vm.summary;
+                    vmTitle = vm.renvedorNumber;
+                    vmSummary = vm.companyName;
                 }
                 // Re-registering moves the listener to the current vm's observables; a null drops
                 // the old registration.
@@ -161,7 +164,7 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableInt vmVisibility = null;
                 if (vm != null) {
-                    vmVisibility = vm.visibility;
+                    vmVisibility = vm.hiddenVisibility;
                 }
                 updateRegistration(1, vmVisibility);
                 if (vmVisibility != null) {
@@ -175,23 +178,23 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
             this.contactText.setVisibility(vmVisibilityGet);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            j.a.c.a.a(this.nameText, null, vmSummaryGet, vmTitleGet);
+            PolicyTextUtils.setPolicyText(this.nameText, null, vmSummaryGet, vmTitleGet);
         }
         // Runs only on full invalidation. The contact text and the copied id are read from the
         // server config at that moment.
         if ((dirtyFlags & 0x10L) != 0) {
-            j.a.e.b.a.a(this.icpText, "鲁ICP备2023021631号-2A");
+            TextViewAdapters.setIcpText(this.icpText, "鲁ICP备2023021631号-2A");
             this.contactText.setTag("ContactUsInAbout");
-            d.j.p.c.c(this.contactText, "联系我们： " + AppSession.getServerConfig().getServiceWxId());
-            j.a.e.b.a.b(this.contactText, AppSession.getServerConfig().getServiceWxId(), "微信号已复制");
-            d.j.p.c.c(this.copyrightText, copyrightText.getResources().getString(R.string.copyright_format, Calendar.getInstance().get(Calendar.YEAR)));
-            d.j.p.c.c(this.versionText, versionText.getResources().getString(2131689643, CommonUtil.getVersionName()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactText, "联系我们： " + AppSession.getServerConfig().getServiceWxId());
+            TextViewAdapters.setCopyOnClick(this.contactText, AppSession.getServerConfig().getServiceWxId(), "微信号已复制");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.copyrightText, copyrightText.getResources().getString(R.string.copyright_format, Calendar.getInstance().get(Calendar.YEAR)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, versionText.getResources().getString(2131689643, CommonUtil.getVersionName()));
         }
     }
 
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.j_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     static {
         includes = null;
@@ -204,10 +207,10 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
         viewIds.put(R.id.tv_version, 9);
     }
 
-    public RenvedorAboutBinding(f_2 bindingComponent, View root) {
+    public RenvedorAboutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewIds));
     }
-    public RenvedorAboutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public RenvedorAboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of tracked observables. Slot 1 becomes versionText, and slot 9 is the
         // fifth TextView argument.
         super(bindingComponent, root, 3

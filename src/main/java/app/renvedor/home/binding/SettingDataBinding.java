@@ -175,7 +175,7 @@ public class SettingDataBinding extends SettingBinding {
             if ((dirtyFlags & 25L) != 0L) {
 
                 // read viewModel.pushEnabled
-                ObservableBoolean vmPushEnabledField = viewModel != null ? viewModel.pushEnabled : null;
+                ObservableBoolean vmPushEnabledField = viewModel != null ? viewModel.availableFlag : null;
 
                 updateRegistration(0, vmPushEnabledField);
 
@@ -201,7 +201,7 @@ public class SettingDataBinding extends SettingBinding {
             if ((dirtyFlags & 26L) != 0L) {
 
                 // read viewModel.pushStatus
-                ObservableBoolean vmPushStatus = viewModel != null ? viewModel.pushStatus : null;
+                ObservableBoolean vmPushStatus = viewModel != null ? viewModel.isOpenAdPush : null;
 
                 updateRegistration(1, vmPushStatus);
 
@@ -226,7 +226,7 @@ public class SettingDataBinding extends SettingBinding {
             if ((dirtyFlags & 28L) != 0L) {
 
                 // read viewModel.recommendVisible
-                ObservableBoolean vmRecommendVisibleField = viewModel != null ? viewModel.recommendVisible : null;
+                ObservableBoolean vmRecommendVisibleField = viewModel != null ? viewModel.autoStartAllowed : null;
 
                 updateRegistration(2, vmRecommendVisibleField);
 
@@ -254,7 +254,7 @@ public class SettingDataBinding extends SettingBinding {
         }
         if ((dirtyFlags & 26L) != 0L) {
 
-            d.j.p.a.a(this.iconView, vmPushStatusDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, vmPushStatusDrawable);
             TextViewBindingAdapter.setText(this.pushStatusText, stringVmPushStatusGet);
         }
         // This runs only on a full invalidate, not on setViewModel, because these values do not

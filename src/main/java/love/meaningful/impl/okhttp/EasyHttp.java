@@ -3,9 +3,9 @@ package love.meaningful.impl.okhttp;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import f.f.a.b;
-import f.f.a.e.d_2;
-import f.f.a.i.a;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.Map;
 
@@ -88,24 +88,24 @@ public class EasyHttp {
             }
         }
 
-        ((GetRequest) b.b(fullUrl)
+        ((GetRequest<String>) OkGo.<String>get(fullUrl)
                 .params(param))
-                .execute(new d_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(a<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         if (callback != null) {
-                            callback.onError(response.d());
+                            callback.onError(response.getException());
                         }
                     }
 
                     @Override
-                    public void onSuccess(a<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // With a null callback the response body is neither read nor decrypted.
                         if (callback != null) {
-                            String json = response.a();
+                            String json = response.body();
                             if (MyLog.isDebug) {
-                                MyLog.debugLong("EasyHttp", response.f().request().url() + " get response origin: \n"
+                                MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " get response origin: \n"
                                         + json);
                             }
                             // GET parameters are never encrypted. Only secretType exactly 1
@@ -114,7 +114,7 @@ public class EasyHttp {
                             if (secretType == 1) {
                                 json = SecurityUtil.getInstance().decrypt(json);
                                 if (MyLog.isDebug) {
-                                    MyLog.debugLong("EasyHttp", response.f().request().url() + " get response decrypt: \n"
+                                    MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " get response decrypt: \n"
                                             + json);
                                 }
                             }
@@ -148,7 +148,7 @@ public class EasyHttp {
     public static <T> void doPostContent(String url, Object param,
                                          final Callback<T> callback, final int secretType) {
         String fullUrl = getFullUrl(url);
-        String json = f.a.b.a.toJSONString(param);
+        String json = com.alibaba.fastjson.JSON.toJSONString(param);
         MyLog.debug("EasyHttp", fullUrl + " post request origin: \n" + json);
         // secretType packs two flags: the tens digit encrypts the request body and the ones digit
         // decrypts the response. So 0 means neither, 10 means request only, and 11 means both.
@@ -156,23 +156,23 @@ public class EasyHttp {
             json = SecurityUtil.getInstance().encrypt(json);
             MyLog.debug("EasyHttp", fullUrl + " post request encrypt: \n" + json);
         }
-        ((PostRequest) b.m(fullUrl)
-                .upString_2(json))
-                .execute(new d_2() {
+        ((PostRequest<String>) OkGo.<String>post(fullUrl)
+                .upString(json))
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(a<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         if (callback != null) {
-                            callback.onError(response.d());
+                            callback.onError(response.getException());
                         }
                     }
 
                     @Override
-                    public void onSuccess(a<String> response) {
+                    public void onSuccess(Response<String> response) {
                         if (callback != null) {
-                            String json = response.a();
+                            String json = response.body();
                             if (MyLog.isDebug) {
-                                MyLog.debugLong("EasyHttp", response.f().request().url() + " post response " +
+                                MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " post response " +
                                         "origin: " + json);
                             }
                             // Decryption is applied before transform, so callbacks always parse
@@ -180,7 +180,7 @@ public class EasyHttp {
                             if (secretType % 10 == 1) {
                                 json = SecurityUtil.getInstance().decrypt(json);
                                 if (MyLog.isDebug) {
-                                    MyLog.debugLong("EasyHttp", response.f().request().url() + " post" +
+                                    MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " post" +
                                             " response decrypt: " + json);
                                 }
                             }

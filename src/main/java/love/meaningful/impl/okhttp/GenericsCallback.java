@@ -1,7 +1,7 @@
 package love.meaningful.impl.okhttp;
 
-import f.a.b.a;
-import f.a.b.g_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -12,8 +12,8 @@ import love.meaningful.impl.utils.MyLog;
 public abstract class GenericsCallback<T> implements Callback<T> {
 
     public <T> BaseResponse<T> parseResult(final String json, Class<T> cls) {
-        BaseResponse<T> result = a.parseObject(json, new
-                g_2<BaseResponse<T>>(cls) {
+        BaseResponse<T> result = JSON.parseObject(json, new
+                TypeReference<BaseResponse<T>>(cls) {
                 });
 
         return result;
@@ -32,7 +32,7 @@ public abstract class GenericsCallback<T> implements Callback<T> {
                 Class<T> cls = (Class<T>) parameterizedType.getActualTypeArguments()[0];
                 onResponse(parseResult(json, cls));
             } else {
-                onResponse(a.parseObject(json, BaseResponse.class));
+                onResponse(JSON.parseObject(json, BaseResponse.class));
             }
         } catch (Exception e) {
             MyLog.printError(e);

@@ -1,7 +1,7 @@
 package love.meaningful.impl.okhttp;
 
-import f.a.b.a;
-import f.a.b.n.h_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,10 +13,10 @@ public abstract class ListCallback<T> implements Callback<T> {
 
     public <T> BaseResponse<List<T>> parseListResult(final String json, Class<T> cls) {
         // BaseResponse<List<cls>>
-        h_2 listType = new h_2(new Type[]{cls}, null, List.class);
+        ParameterizedTypeImpl listType = new ParameterizedTypeImpl(new Type[]{cls}, null, List.class);
         // Builds the type BaseResponse<List<cls>>, so data is parsed as a list of cls.
-        BaseResponse<List<T>> result = (BaseResponse) a.parseObject(json,
-                new h_2(new Type[]{listType}, null, BaseResponse.class));
+        BaseResponse<List<T>> result = (BaseResponse) JSON.parseObject(json,
+                new ParameterizedTypeImpl(new Type[]{listType}, null, BaseResponse.class));
 
         return result;
     }
@@ -32,7 +32,7 @@ public abstract class ListCallback<T> implements Callback<T> {
             } else {
                 // Without a resolvable T, the result goes to onResponse. That method is empty
                 // here, so the data is dropped unless a subclass overrides it.
-                onResponse(a.parseObject(json, BaseResponse.class));
+                onResponse(JSON.parseObject(json, BaseResponse.class));
             }
         } catch (Exception e) {
             MyLog.printError(e);

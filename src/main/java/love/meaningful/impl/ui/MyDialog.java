@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import j.a.e.d.a;
+import androidx.core.content.ContextCompat;
+
+import common.base.ui.dialog.DialogClickListener;
 
 import love.meaningful.impl.R$color;
 import love.meaningful.impl.R$id;
@@ -27,7 +29,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     public View lineSplitV;
     public View vLine;
     public View vBgTopDialog;
-    public a clickListener;
+    public DialogClickListener clickListener;
     public boolean isRightDismiss;
 
 
@@ -102,7 +104,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public MyDialog setClickListener(a clickListener) {
+    public MyDialog setClickListener(DialogClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }
@@ -118,14 +120,14 @@ public class MyDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
             if (clickListener != null) {
-                clickListener.a();
+                clickListener.onCancel();
             }
         } else if (id == R$id.tvBtnRight) {
             if (isRightDismiss) {
                 dismiss();
             }
             if (clickListener != null) {
-                clickListener.b();
+                clickListener.onConfirm();
             }
         }
     }
@@ -163,7 +165,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         // This only sets the label once, e.g. s=5 gives "(5秒后) " followed by right. Updating the
         // count means calling again each second.
         su.append("(" + s + "秒后) ")
-                .setForegroundColor(d.g.b.a.b(getContext(),
+                .setForegroundColor(ContextCompat.getColor(getContext(),
                         R$color.white_gray)).setFontSize(12, true);
         su.append(right);
         tvBtnRight.setText(su.create());
@@ -175,7 +177,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         // LinkMovementMethod lets ClickableSpans in the message receive taps. The transparent
         // highlight hides the pressed colour.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        tvMessage.setHighlightColor(d.g.b.a.b(getContext(), android.R
+        tvMessage.setHighlightColor(ContextCompat.getColor(getContext(), android.R
                 .color.transparent));
         return this;
     }

@@ -1,6 +1,9 @@
 package cn.bridevex.renvedor.zhushou.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.bridevex.renvedor.zhushou.R;
 
 import cn.bridevex.renvedor.zhushou.vm.LaunchPageViewModel;
 
@@ -30,6 +33,6 @@ public class LaunchPageActivity extends BaseAppMVVMActivity<LaunchPageBinding, L
 
     @Override
     public void initialize(Bundle savedInstanceState) {
-
+        ((TextView) findViewById(R.id.tv_launch_message)).setText(mViewModel.message.get());
     }
 }

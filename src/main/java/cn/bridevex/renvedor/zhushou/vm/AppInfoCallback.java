@@ -9,7 +9,7 @@ import cn.bridevex.renvedor.zhushou.bean.AppInfoBean;
 
 import app.ads2.AppInfoUtil;
 
-import common.base.ui.callback.ResultCallback;
+import lib.common.ResultCallback;
 
 import love.meaningful.impl.ui.MyDialog;
 import love.meaningful.impl.utils.MyLog;

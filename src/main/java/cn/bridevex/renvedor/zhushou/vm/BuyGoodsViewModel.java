@@ -128,7 +128,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
 
         // ----------------------------------------------------------------
         int version = CommonUtil.getVersionCode(BaseApplication.getInstance());
-        g_2 httpParams = new d.d.a<>();
+        g_2 httpParams = new androidx.collection.ArrayMap<>();
         httpParams.put("userTag", CommonUtil.getFullAndroidId());
         httpParams.put("indexGoods", goodsIndex.get());
         httpParams.put("buyNumber", buyNumber.get());
@@ -193,7 +193,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         serviceWxId = AppConfig.getConfig().getServiceWxId();
         loadSavedContacts();
 
-        int grayColor = d.g.b.a.b(activity, R.color.gray_text);
+        int grayColor = androidx.core.content.ContextCompat.getColor(activity, R.color.gray_text);
         // ---------------------------------------------------------------
         // -- 发票提示信息封装
         SpannableUtils helper = new SpannableUtils();
@@ -210,7 +210,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         // ---------------------------------------------------------------
         // -- 输入框提示信息封装
         SpannableUtils clipper = new SpannableUtils();
-        int textDefaultColor = d.g.b.a.b(activity, R.color.text_default_color);
+        int textDefaultColor = androidx.core.content.ContextCompat.getColor(activity, R.color.text_default_color);
         String al = isElectronicCopyright.get() ? "电子软著" : "许可证";
         clipper.append(String.format("请填写办理%s所需信息(您也可以下单后将信息发送给微信客服", al));
         clipper.append(serviceWxId).setUnderline().setClickSpan(new ColorClickSpan(textDefaultColor) {

@@ -105,7 +105,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
      * a change event so the bound row redraws.
      */
     public final ObservableList<DynamicBean> dynamicList;
-    public final l.a.a.f_2<Object> adapter;
+    public final me.tatarka.bindingcollectionadapter2.ItemBinding<Object> adapter;
 
     //下拉刷新
     public final g_2 refreshListener = new g_2() {
@@ -165,8 +165,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
      */
     public CommunityDynamicVM() {
         dynamicList = new ObservableArrayList<>();
-        l.a.a.f_2<Object> adapter = l.a.a.f_2.d(3, 2131427406);
-        adapter.b(1, clickListener);
+        me.tatarka.bindingcollectionadapter2.ItemBinding<Object> adapter = me.tatarka.bindingcollectionadapter2.ItemBinding.of(3, 2131427406);
+        adapter.bindExtra(1, clickListener);
         this.adapter = adapter;
         lastMillis = 0;
     }
@@ -176,8 +176,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
      */
     public CommunityDynamicVM(int dynamicType, String dynamicId) {
         dynamicList = new ObservableArrayList<>();
-        l.a.a.f_2<Object> adapter = l.a.a.f_2.d(3, 2131427406);
-        adapter.b(1, clickListener);
+        me.tatarka.bindingcollectionadapter2.ItemBinding<Object> adapter = me.tatarka.bindingcollectionadapter2.ItemBinding.of(3, 2131427406);
+        adapter.bindExtra(1, clickListener);
         this.adapter = adapter;
         lastMillis = 0;
         // Must be set before onCreate, which branches on it.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.shared.core.base.fragment.DynamicCommonFragment;
 
-import d.j.n;
+import androidx.databinding.ObservableList;
 
 import love.meaningful.impl.mvvm.BaseAppViewModel;
 

@@ -17,7 +17,7 @@ import cn.bridevex.renvedor.zhushou.ui.DynamicCommonActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import d.j.n;
+import androidx.databinding.ObservableList;
 
 import f.i.a.b.c.a.f_2;
 import f.i.a.b.c.c.e_2;
@@ -64,7 +64,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
         }
     };
 
-    public final l.a.a.f_2<Object> adapter = l.a.a.f_2.d(3, 2131427407);
+    public final me.tatarka.bindingcollectionadapter2.ItemBinding<Object> adapter = me.tatarka.bindingcollectionadapter2.ItemBinding.of(3, 2131427407);
 
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
@@ -87,7 +87,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
     public final ObservableInt itemCount = new ObservableInt(-1);
 
     public DynamicMessageListVM() {
-        adapter.b(1, itemClickListener);
+        adapter.bindExtra(1, itemClickListener);
     }
 
     public final void fetchMessages() {

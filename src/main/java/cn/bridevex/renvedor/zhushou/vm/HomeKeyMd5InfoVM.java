@@ -9,7 +9,7 @@ import app.shared.core.base.fragment.KeyDefaultTabFragment;
 import app.shared.core.base.fragment.KeyInfoFragment;
 import app.shared.core.base.util.AppHelper;
 
-import d.j.n;
+import androidx.databinding.ObservableList;
 
 import love.meaningful.impl.mvvm.BaseAppViewModel;
 

@@ -22,7 +22,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import lib.base.impl.thread.ThreadPools;
+import lib.common.CommonExecutors;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
@@ -39,7 +42,7 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
     public HomeRenvedorAppListVM() {
         // Field initializers run before this constructor body, so presenter is already non-null
         // when it is bound as an extra here.
-        adapter = ItemBinding.of(2, R.layout.item_bianan_app);
+        adapter = ItemBinding.of(2, R.layout.item_app_installed_list);
         adapter.bindExtra(1, presenter);
     }
 
@@ -82,7 +85,7 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
         if (isResumed) {
             loadingEvent.postValue("加载中...");
         }
-        ThreadPools.getExecutor().execute(new Runnable() {
+        CommonExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread, so fetching the app list, converting names and sorting
@@ -90,7 +93,12 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
                 final List<AppInfoBean> list = AppInfoUtil.getInstalledApps(BaseApplication.b(), null);
                 //排序
                 for (AppInfoBean bean : list) {
-                    String pinyin = f.h.b.a.h.a.a.a.a(BaseApplication.b()).d(bean.getAppName().toString());
+                    String pinyin;
+                    try {
+                        pinyin = PinyinHelper.toHanYuPinyinString(bean.getAppName().toString(), new HanyuPinyinOutputFormat(), "", true);
+                    } catch (BadHanyuPinyinOutputFormatCombination e) {
+                        pinyin = bean.getAppName().toString();
+                    }
                     // Every bean gets its key before sorting because the comparator reads it.
                     // Locale.ROOT keeps upper-casing independent of the device locale.
                     bean.setSortPinyin(pinyin.toUpperCase(Locale.ROOT));

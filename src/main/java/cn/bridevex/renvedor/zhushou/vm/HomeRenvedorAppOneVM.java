@@ -20,7 +20,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.ads2.AppInfoUtil;
 
-import k.a.a.f_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
@@ -113,12 +113,12 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
     public final ObservableList<SearchInputBean> inputHistory = new ObservableArrayList<>();
 
     public final ObservableInt historySize = new ObservableInt();
-    public final f_2<Object> adapter;
+    public final ItemBinding<Object> adapter;
 
     {
         // 历史输入列表的条目绑定，并把点击监听传给条目
-        f_2<Object> _adapter = f_2.d(2, 2131427397);
-        _adapter.b(1, clickListener);
+        ItemBinding<Object> _adapter = ItemBinding.of(2, 2131427397);
+        _adapter.bindExtra(1, clickListener);
         adapter = _adapter;
     }
 

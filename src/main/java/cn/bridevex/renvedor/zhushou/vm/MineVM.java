@@ -54,7 +54,7 @@ public class MineVM extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        availableFlag.set(AppSession.isAvailable);
+        availableFlag.set(AppSession.enabled);
         // This must be set before scheduleDeviceInfoUpload, because the preference key is built
         // from it.
         installedVersionCode = CommonUtil.getVersionCode(BaseApplication.b());

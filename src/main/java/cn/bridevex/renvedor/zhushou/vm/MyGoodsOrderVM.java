@@ -141,11 +141,11 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
     }
 
     public final ObservableList<MyBuyGoodsBean> goodsList = new ObservableArrayList<>();
-    public final l.a.a.f_2<Object> itemBinding;
+    public final me.tatarka.bindingcollectionadapter2.ItemBinding<Object> itemBinding;
 
     public MyGoodsOrderVM() {
-        l.a.a.f_2<Object> binding = l.a.a.f_2.d(3, 2131427410);
-        binding.b(1, orderClickListener);
+        me.tatarka.bindingcollectionadapter2.ItemBinding<Object> binding = me.tatarka.bindingcollectionadapter2.ItemBinding.of(3, 2131427410);
+        binding.bindExtra(1, orderClickListener);
         itemBinding = binding;
     }
 

@@ -14,12 +14,12 @@ public class PermissionDialogListener implements DialogClickListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onRightClick() {
+    public void onConfirm() {
         // 用户确认已授予权限后重新查询
         HomeRenvedorAppOneVM.fetchSignInfoFor(callback.vm, callback.activity, callback.searchText);
     }

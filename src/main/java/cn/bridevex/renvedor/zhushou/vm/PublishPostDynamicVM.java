@@ -129,7 +129,7 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                 try {
                     // The expected shape is {"data":{"url":...}}. Any missing level simply skips
                     // submitPost.
-                    JSONObject jsonObject = f.a.b.a.parseObject(result);
+                    JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(result);
                     if (jsonObject != null) {
                         if (jsonObject.containsKey("data")) {
                             JSONObject json2 = jsonObject.getJSONObject("data");

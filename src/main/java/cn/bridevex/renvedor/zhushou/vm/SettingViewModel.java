@@ -72,14 +72,14 @@ public class SettingViewModel extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (AppSession.isAvailable) {
+        if (AppSession.enabled) {
             availableFlag.set(true);
         }
         // This restores the last confirmed state, which defaults to on when nothing was saved.
         isOpenAdPush.set(PreferenceUtil.getBoolean("key_is_open_ad_push", true));
         // Auto-start is turned off only while the session is available and the server id is
         // exactly "xiaomi" or "huawei".
-        if (AppSession.isAvailable && (AppSession.serverSysUserId.equals("xiaomi") || AppSession.serverSysUserId.equals("huawei"))) {
+        if (AppSession.enabled && (AppSession.localUserId.equals("xiaomi") || AppSession.localUserId.equals("huawei"))) {
             autoStartAllowed.set(false);
         }
     }

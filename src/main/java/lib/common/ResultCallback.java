@@ -1,0 +1,8 @@
+package lib.common;
+
+/**
+ * One result handed back from background work.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

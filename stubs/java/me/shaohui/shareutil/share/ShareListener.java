@@ -1,0 +1,10 @@
+// Stand-in for the share SDK: no platform SDKs; sharing hands the text to the system share sheet.
+package me.shaohui.shareutil.share;
+
+public abstract class ShareListener {
+    public abstract void shareSuccess();
+
+    public abstract void shareFailure(Exception e);
+
+    public abstract void shareCancel();
+}
