@@ -4,5 +4,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new app.binding.RenvedorDataBinderMapper());
+        addMapper(new cn.bridevex.renvedor.zhushou.databinding.OtherVersionsDataBinderMapper());
     }
 }

@@ -1,0 +1,37 @@
+package cn.bridevex.renvedor.zhushou.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Resolves the tagged layout roots of the screens and dialogs from other versions (forum, goods,
+ * orders, login) to their hand-written bindings, in the style of RenvedorDataBinderMapper.
+ */
+public class OtherVersionsDataBinderMapper extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        Object tag = view.getTag();
+        // forum (issue #6)
+        // goods, orders and login (issue #7)
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
