@@ -41,7 +41,7 @@ final class Api {
 
     static final int PAGE = 10;
 
-    private final JSONObject data;
+    final JSONObject data;
     private final SecurityUtil des;
     private final SecureRandom random = new SecureRandom();
     private long seq = 1000;
