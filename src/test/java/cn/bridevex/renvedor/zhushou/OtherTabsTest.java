@@ -204,5 +204,12 @@ public class OtherTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         awaitRequestsDone();
         assertEquals(posted + 1, TestServer.server.calls("app_device_info_insert").size());
+
+        // an updated app posts once more, for its new version
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 2;
+        openTab(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestServer.await(() -> PreferenceUtil.getInt("uploadDeviceInfo2", 0) == 1);
+        assertEquals("2", TestServer.server.calls("app_device_info_insert").get(posted + 1).getString("firstInstalledVersion"));
     }
 }
