@@ -375,7 +375,7 @@ public class AppInfoUtil {
     }
 
     /**
-     * Concatenates the hex text of every signature with no separator. Returns "" when there is
+     * Concatenates the MD5 hex text (HexUtil) of every signature with no separator. Returns "" when there is
      * none.
      */
     public static String getSignatureHash(FragmentActivity activity, String result) {

@@ -115,8 +115,8 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
         if (id == R$id.tvBtnLeft) {
             if (isLeftDismiss) {
-                // The dialog is dismissed before the listener runs. The left button calls a() and
-                // the right button calls b().
+                // The dialog is dismissed before the listener runs. The left button calls onCancel() and
+                // the right button calls onConfirm().
                 dismiss();
             }
             if (clickListener != null) {
@@ -151,7 +151,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     }
 
     public void rightBtnPerformClick() {
-        // Goes through onClick like a real tap, so it may dismiss and calls b().
+        // Goes through onClick like a real tap, so it may dismiss and calls onConfirm().
         tvBtnRight.performClick();
     }
 
