@@ -375,8 +375,8 @@ public class AppInfoUtil {
     }
 
     /**
-     * Concatenates the MD5 hex text (HexUtil) of every signature with no separator. Returns "" when there is
-     * none.
+     * Concatenates the MD5 hex text (HexUtil) of every signature with no separator. Returns ""
+     * when there is none.
      */
     public static String getSignatureHash(FragmentActivity activity, String result) {
         Signature[] signs = getSignatures(activity, result);

@@ -115,8 +115,8 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
         if (id == R$id.tvBtnLeft) {
             if (isLeftDismiss) {
-                // The dialog is dismissed before the listener runs. The left button calls onCancel() and
-                // the right button calls onConfirm().
+                // The dialog is dismissed before the listener runs. The left button calls
+                // onCancel() and the right button calls onConfirm().
                 dismiss();
             }
             if (clickListener != null) {
