@@ -238,6 +238,16 @@ public class BannerAd {
         }
     }
 
+    /**
+     * Removes the banner and collapses its container; nothing to do when init set nothing up.
+     */
+    public void hide() {
+        if (container != null) {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
+        }
+    }
+
     // =========================
     // 销毁
     // =========================

@@ -17,6 +17,18 @@ public class OtherVersionsDataBinderMapper extends DataBinderMapper {
         Object tag = view.getTag();
         // forum (issue #6)
         // goods, orders and login (issue #7)
+        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.activity_buy_goods && "layout/activity_buy_goods_0".equals(tag)) {
+            return new BuyGoodsBinding(bindingComponent, view);
+        }
+        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.activity_my_goods_order && "layout/activity_my_goods_order_0".equals(tag)) {
+            return new MyGoodsOrderBinding(bindingComponent, view);
+        }
+        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.item_my_goods_order && "layout/item_my_goods_order_0".equals(tag)) {
+            return new MyGoodsOrderItemBinding(bindingComponent, view);
+        }
+        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.dialog_account_login && "layout/dialog_account_login_0".equals(tag)) {
+            return new AccountLoginBinding(bindingComponent, view);
+        }
         return null;
     }
 

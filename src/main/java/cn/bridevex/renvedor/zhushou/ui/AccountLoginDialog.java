@@ -13,9 +13,10 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import app.session.AppSession;
+
 import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.bean.User;
-import cn.bridevex.renvedor.zhushou.config.AppConfig;
 import cn.bridevex.renvedor.zhushou.databinding.AccountLoginBinding;
 import cn.bridevex.renvedor.zhushou.helper.PolicyTextUtils;
 
@@ -28,7 +29,7 @@ import love.meaningful.impl.utils.UiUtils;
 
 /**
  * Login dialog. It only closes itself on the close icon or a successful reply. On success it
- * stores the returned user fields in AppConfig before reporting ("login", true) to the callback.
+ * stores the returned user fields in AppSession before reporting ("login", true) to the callback.
  */
 public class AccountLoginDialog extends Dialog implements View.OnClickListener {
 
@@ -54,7 +55,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (R.id.ll_check == v.getId()) {
+        if (R.id.iv_check == v.getId()) {
             // Flip the consent state and swap the check icon to match it.
             isChecked = !isChecked;
             if (isChecked) {
@@ -62,7 +63,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
             } else {
                 mBinding.ivCheck.setImageResource(2131165309);
             }
-        } else if (id == R.id.btn_submit) {
+        } else if (id == R.id.tv_login) {
             // Rules run in order: consent, empty name, empty password, then lengths. Only the
             // first failure is toasted. Values are trimmed first, so " ab " becomes "ab" and fails
             // the 3-character minimum.
@@ -90,7 +91,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             ArrayMap<String, String> paramsMap = new ArrayMap<>();
-            paramsMap.put("userTag", AppConfig.getInstance().getUserTag());
+            paramsMap.put("userTag", AppSession.getUser().getUserTag());
             paramsMap.put("wxNickName", nickName);
             paramsMap.put("password", pwd);
             EasyHttp.doPostDES("app_account_login.php", paramsMap, new GenericsCallback<User>() {
@@ -110,11 +111,11 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
                     }
                     dismiss();
                     User info = response.getData();
-                    AppConfig.getInstance().setWxMillis(info.getWxMillis());
-                    AppConfig.getInstance().setWxOpenId(info.getWxOpenId());
-                    AppConfig.getInstance().setWxNickName(info.getWxNickName());
-                    AppConfig.getInstance().setWxPortraitUrl(info.getWxPortraitUrl());
-                    // AppConfig already holds the new user fields here, so the listener can read
+                    AppSession.getUser().setWxMillis(info.getWxMillis());
+                    AppSession.getUser().setWxOpenId(info.getWxOpenId());
+                    AppSession.getUser().setWxNickName(info.getWxNickName());
+                    AppSession.getUser().setWxPortraitUrl(info.getWxPortraitUrl());
+                    // AppSession already holds the new user fields here, so the listener can read
                     // them.
                     if (clickListener != null) {
                         clickListener.onResult("login", true);

@@ -8,7 +8,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.core.content.ContextCompat;
 
-import cn.bridevex.renvedor.zhushou.config.AppConfig;
+import app.session.AppSession;
+
+import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.databinding.BuyGoodsBinding;
 import cn.bridevex.renvedor.zhushou.vm.BuyGoodsViewModel;
 
@@ -21,7 +23,7 @@ public class BuyGoodsActivity extends BaseAppMVVMActivity<BuyGoodsBinding, BuyGo
 
     @Override
     public int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_buy_goods;
     }
 
     @Override
@@ -68,7 +70,7 @@ public class BuyGoodsActivity extends BaseAppMVVMActivity<BuyGoodsBinding, BuyGo
             }
         });
 
-        if ("huawei".equals(AppConfig.channel)) {
+        if ("huawei".equals(AppSession.localUserId)) {
             mBinding.titleBar.setLeftTitle("办理网络文化经营许可证");
         } else {
             mBinding.titleBar.setLeftTitle("办理电子软著");

@@ -4,16 +4,17 @@ import android.os.Bundle;
 
 import androidx.databinding.Observable;
 
-import cn.bridevex.renvedor.zhushou.config.AppConfig;
+import app.ads2.BannerAd;
+import app.session.AppSession;
+
 import cn.bridevex.renvedor.zhushou.databinding.MyGoodsOrderBinding;
-import cn.bridevex.renvedor.zhushou.helper.AdLoader;
 import cn.bridevex.renvedor.zhushou.vm.MyGoodsOrderVM;
 
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 
 public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBinding, MyGoodsOrderVM> {
 
-    public AdLoader adLoader;
+    public BannerAd adLoader;
 
     @Override
     public int getLayoutId() {
@@ -29,7 +30,7 @@ public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBindin
     @Override
     public MyGoodsOrderVM createViewModel() {
         mViewModel = new MyGoodsOrderVM();
-        if (AppConfig.getInstance().isShowAds()) {
+        if (AppSession.getUser().isShowAds()) {
             mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
@@ -37,7 +38,7 @@ public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBindin
                     // items and hidden as soon as any order appears.
                     if (mViewModel.itemCount.get() == 0) {
                         if (adLoader == null) {
-                            adLoader = new AdLoader(MyGoodsOrderActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                            adLoader = new BannerAd(MyGoodsOrderActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
                         }
                     } else {
                         if (adLoader != null) {

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.shared.core.base.config.AppConfig;
+import app.session.AppSession;
 import app.shared.core.base.util.AppHelper;
 
 import cn.bridevex.renvedor.zhushou.bean.GoodsTypeBean;
@@ -22,8 +22,8 @@ import cn.bridevex.renvedor.zhushou.wxapi.WXPayEntryActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import d.d.g_2;
-import d.j.m_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.databinding.ObservableArrayMap;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import love.meaningful.impl.utils.UiUtils;
 
 import me.shaohui.shareutil.R;
 
-import widget.text.span.base.click.ColorClickSpan;
+import common.base.ui.text.span.ColorClickSpan;
 
 public class BuyGoodsViewModel extends BaseAppViewModel {
     public final ObservableInt goodsIndex = new ObservableInt(0);
@@ -53,7 +53,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
 
     public final ObservableField<CharSequence> taxpayerHint = new ObservableField<>();
 
-    public final m_2<Integer, GoodsTypeBean> goodsMap = new m_2<>();
+    public final ObservableArrayMap<Integer, GoodsTypeBean> goodsMap = new ObservableArrayMap<>();
 
     // ui ===========
     public final ObservableField<String> phoneNum = new ObservableField<>();
@@ -128,7 +128,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
 
         // ----------------------------------------------------------------
         int version = CommonUtil.getVersionCode(BaseApplication.getInstance());
-        g_2 httpParams = new androidx.collection.ArrayMap<>();
+        SimpleArrayMap httpParams = new androidx.collection.ArrayMap<>();
         httpParams.put("userTag", CommonUtil.getFullAndroidId());
         httpParams.put("indexGoods", goodsIndex.get());
         httpParams.put("buyNumber", buyNumber.get());
@@ -187,10 +187,10 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        isElectronicCopyright.set(!"huawei".equals(AppConfig.flavor));
+        isElectronicCopyright.set(!"huawei".equals(AppSession.localUserId));
 
         FragmentActivity activity = getActivity();
-        serviceWxId = AppConfig.getConfig().getServiceWxId();
+        serviceWxId = AppSession.getServerConfig().getServiceWxId();
         loadSavedContacts();
 
         int grayColor = androidx.core.content.ContextCompat.getColor(activity, R.color.gray_text);
@@ -236,8 +236,8 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         });
         // ----------------------------------------------------------------
         // -- 更新华为渠道提示信息
-        if ("huawei".equals(AppConfig.flavor) && AppConfig.srEnabled) {
-            String serviceWxIdOf = AppConfig.getConfig().getServiceWxId();
+        if ("huawei".equals(AppSession.localUserId) && AppSession.ready) {
+            String serviceWxIdOf = AppSession.getServerConfig().getServiceWxId();
             taxpayerHint.set("如果您对在此交易下单不放心，您可以加客服微信" + serviceWxIdOf + "，" + "进行淘宝交易下单。");
         }
 
@@ -247,8 +247,8 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         ArrayMap<String, Object> params = new ArrayMap<>();
         int version = CommonUtil.getVersionCode(BaseApplication.getInstance());
         params.put("version", version);
-        params.put("sr", AppConfig.srEnabled ? 1 : 0);
-        params.put("flavor", AppConfig.flavor);
+        params.put("sr", AppSession.ready ? 1 : 0);
+        params.put("flavor", AppSession.localUserId);
         params.put("id", isElectronicCopyright.get() ? "10001" : "10002");
         EasyHttp.doPostDES("app_config_goods_price_renvedor.php", params, new ListCallback<GoodsTypeBean>() {
             @Override

@@ -11,9 +11,9 @@ import androidx.databinding.ObservableList;
 import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.bean.MyBuyGoodsBean;
 
-import f.i.a.b.c.a.f_2;
-import f.i.a.b.c.c.e_2;
-import f.i.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -45,16 +45,16 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
     //用于标记每一页分页加载时最后一条数据的创建时间戳，后台根据此值判断如何让数据偏移，在数据为空时（第1页）赋值为 0
     public long lastMillis = 0;
 
-    public final e_2 loadMoreListener = new e_2() {
+    public final OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void a(@androidx.annotation.NonNull f_2 refreshLayout) {
+        public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
             loadOrders();
         }
     };
 
-    public final g_2 refreshListener = new g_2() {
+    public final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void f(@androidx.annotation.NonNull f_2 refreshLayout) {
+        public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
             // Clearing the list and resetting lastMillis to 0 makes loadOrders take its first-page
             // branch.
             goodsList.clear();
@@ -155,6 +155,6 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
 
         getActivity();
         // Passing null reuses the refresh path. The listener body never reads its argument.
-        refreshListener.f(null);
+        refreshListener.onRefresh(null);
     }
 }
