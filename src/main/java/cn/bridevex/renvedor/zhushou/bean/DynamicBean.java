@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.umeng.umzid.R;
 
-import app.config.AppConfig;
+import app.session.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class DynamicBean {
      * else, gives an empty string.
      */
     public String getTextState() {
-        if (AppConfig.getUser().getUserId() != null && AppConfig.getUser().getUserId().equals(userId)) {
+        if (AppSession.getUser().getUserId() != null && AppSession.getUser().getUserId().equals(userId)) {
             if (state == 0) { // 正在审核
                 return "审核中...";
             } else if (state != 1) {
@@ -201,7 +201,7 @@ public class DynamicBean {
         // A likeUserTag matching the current user's tag forces true whatever the stored flag says,
         // so setLiked(false) does not clear a like recorded that way. Otherwise the stored flag
         // decides.
-        if (!TextUtils.isEmpty(likeUserTag) && AppConfig.getUser() != null && likeUserTag.equals(AppConfig.getUser().getUserTag())) {
+        if (!TextUtils.isEmpty(likeUserTag) && AppSession.getUser() != null && likeUserTag.equals(AppSession.getUser().getUserTag())) {
             return true;
         }
         return isLiked;

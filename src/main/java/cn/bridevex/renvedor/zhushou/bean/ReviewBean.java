@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.config.AppConfig;
+import app.session.AppSession;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.utils.SpannableUtils;
@@ -77,14 +77,14 @@ public class ReviewBean {
         spannableUtils.append(fromUserName).setForegroundColor(color);
         if (!TextUtils.isEmpty(toUserId)) {
             spannableUtils.append(" 回复 ");
-            // Assumes AppConfig.getUser() is non-null.
-            if (toUserId.equals(AppConfig.getUser().getUserId())) {
+            // Assumes AppSession.getUser() is non-null.
+            if (toUserId.equals(AppSession.getUser().getUserId())) {
                 spannableUtils.append("我").setForegroundColor(color);
             } else {
                 spannableUtils.append(toUserName).setForegroundColor(color);
             }
         } else {
-            if (!TextUtils.isEmpty(parentUserId) && parentUserId.equals(AppConfig.getUser().getUserId())) {
+            if (!TextUtils.isEmpty(parentUserId) && parentUserId.equals(AppSession.getUser().getUserId())) {
                 spannableUtils.append(" 评论了我的帖子");
             }
         }
@@ -118,7 +118,7 @@ public class ReviewBean {
      */
     @JSONField(serialize = false)
     public boolean isMyDynamic() {
-        return !TextUtils.isEmpty(AppConfig.getUser().getUserId()) && AppConfig.getUser().getUserId().equals(parentUserId);
+        return !TextUtils.isEmpty(AppSession.getUser().getUserId()) && AppSession.getUser().getUserId().equals(parentUserId);
     }
 
 

@@ -16,6 +16,27 @@ public class OtherVersionsDataBinderMapper extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         Object tag = view.getTag();
         // forum (issue #6)
+        if ("layout/activity_dynamic_common_0".equals(tag)) {
+            return new DynamicCommonBinding(bindingComponent, view);
+        }
+        if ("layout/fragment_community_dynamic_0".equals(tag)) {
+            return new CommunityDynamicBinding(bindingComponent, view);
+        }
+        if ("layout/item_dynamic_0".equals(tag)) {
+            return new DynamicItemBinding(bindingComponent, view);
+        }
+        if ("layout/activity_dynamic_message_list_0".equals(tag)) {
+            return new DynamicMessageListBinding(bindingComponent, view);
+        }
+        if ("layout/item_dynamic_message_0".equals(tag)) {
+            return new DynamicMessageItemBinding(bindingComponent, view);
+        }
+        if ("layout/activity_publish_post_dynamic_0".equals(tag)) {
+            return new PublishPostDynamicBinding(bindingComponent, view);
+        }
+        if ("layout/dialog_edit_0".equals(tag)) {
+            return new EditDialogBinding(bindingComponent, view);
+        }
         // goods, orders and login (issue #7)
         return null;
     }

@@ -3,6 +3,7 @@ package cn.bridevex.renvedor.zhushou.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.databinding.DynamicCommonBinding;
 import cn.bridevex.renvedor.zhushou.vm.DynamicCommonVM;
 
@@ -12,7 +13,7 @@ public class DynamicCommonActivity extends BaseAppMVVMActivity<DynamicCommonBind
 
     @Override
     public int getLayoutId() {
-        return 2131427360;
+        return R.layout.activity_dynamic_common;
     }
 
     @Override

@@ -6,20 +6,22 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
-import cn.bridevex.renvedor.zhushou.config.AppConfig;
+import app.ads2.BannerAd;
+import app.session.AppSession;
+
+import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.databinding.DynamicMessageListBinding;
-import cn.bridevex.renvedor.zhushou.helper.AdLoader;
 import cn.bridevex.renvedor.zhushou.vm.DynamicMessageListVM;
 
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 
 public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessageListBinding, DynamicMessageListVM> {
 
-    public AdLoader adLoader;
+    public BannerAd adLoader;
 
     @Override
     public int getLayoutId() {
-        return 2131427361;
+        return R.layout.activity_dynamic_message_list;
     }
 
     @Override
@@ -33,14 +35,14 @@ public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessa
         // Assigned to the field before returning because the callback below reads mViewModel, not
         // a local.
         mViewModel = new DynamicMessageListVM();
-        // Ad loading is wired only when AppConfig allows ads; otherwise itemCount has no listener
+        // Ad loading is wired only when the user sees ads; otherwise itemCount has no listener
         // here.
-        if (AppConfig.getInstance().isShowAds()) {
+        if (AppSession.getUser().isShowAds()) {
             mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (mViewModel.itemCount.get() >= 0) {
-                        adLoader = new AdLoader(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                        adLoader = new BannerAd(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
                     }
                 }
             });

@@ -67,7 +67,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131427389, null, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_edit, null, false);
         setContentView(mBinding.getRoot());
         mBinding.tvConfirm.setOnClickListener(this);
         mBinding.ivClose.setOnClickListener(this);

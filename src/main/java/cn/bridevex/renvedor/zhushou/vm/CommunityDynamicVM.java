@@ -18,7 +18,7 @@ import androidx.databinding.ObservableList;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import appkit.base.common.core.config.AppConfig;
+import app.session.AppSession;
 import appkit.base.common.core.dialog.ListMenuDialog;
 import appkit.base.common.core.util.AppUtil;
 
@@ -33,14 +33,14 @@ import cn.bridevex.renvedor.zhushou.ui.PublishPostDynamicActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import f.i.a.b.c.a.f_2;
-import f.i.a.b.c.c.e_2;
-import f.i.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uikit.base.dialog.listener.ResultCallback;
+import common.base.ui.listener.ResultCallback;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
@@ -108,9 +108,9 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     public final me.tatarka.bindingcollectionadapter2.ItemBinding<Object> adapter;
 
     //下拉刷新
-    public final g_2 refreshListener = new g_2() {
+    public final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void f(f_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             // Clearing the list and zeroing lastMillis makes loadDynamicList treat the request as
             // the first page.
             dynamicList.clear();
@@ -127,9 +127,9 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     };
 
     //上拉加载
-    public final e_2 loadMoreListener = new e_2() {
+    public final OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void a(f_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // Later pages depend on lastMillis holding the last loaded post's createMillis. With 0
             // here, the first page would be loaded again instead.
             loadDynamicList();
@@ -190,7 +190,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
      * true. In that case it also switches the pager to "pager_4" and posts "first_login".
      */
     public final boolean checkLogin(String msg) {
-        if (TextUtils.isEmpty(AppConfig.getUserInfo().getWxOpenId())) {
+        if (TextUtils.isEmpty(AppSession.getUser().getWxOpenId())) {
             UiUtils.showTopLongToast(msg);
             LiveEventBus.get("pager_switch_position", String.class).post("pager_4");
             LiveEventBus.get("first_login").post(null);
@@ -229,10 +229,10 @@ public class CommunityDynamicVM extends BaseAppViewModel {
         }
         // The refresh handler never uses its layout argument. Passing null runs the same
         // first-page load as pull-to-refresh.
-        refreshListener.f(null);//加载帖子
+        refreshListener.onRefresh(null);//加载帖子
 
-        // Read once here. Requests send the live AppConfig value as "sr".
-        reviewEnabled.set(AppConfig.reviewEnabled);
+        // Read once here. Requests send the live AppSession.ready value as "sr".
+        reviewEnabled.set(AppSession.ready);
     }
 
     /**
@@ -285,8 +285,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
             loadingMore.set(true);
         }
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("userTag", AppConfig.getUserInfo().getUserTag());
-        map.put("userId", AppConfig.getUserInfo().getUserId());
+        map.put("userTag", AppSession.getUser().getUserTag());
+        map.put("userId", AppSession.getUser().getUserId());
 
         // The cursor is sent only for later pages. The analytics event is counted only in forum
         // mode.
@@ -304,7 +304,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
         } else if (this.dynamicType.get() == 2) {
             map.put("myDynamic", "1");
         }
-        map.put("sr", AppConfig.reviewEnabled ? "1" : "0");
+        map.put("sr", AppSession.ready ? "1" : "0");
         EasyHttp.doPostDES("app_dynamic_select.php", map, new GenericsCallback<RspDynamic>() {
             @Override
             public void onError(Throwable e) {
@@ -420,7 +420,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                 // reply/report menu opens with a possibly null review.
                 if (v.getTag(R.id.view_tag_1) instanceof ReviewBean) {
                     reviewBean = (ReviewBean) v.getTag(R.id.view_tag_1);
-                    if (AppConfig.getUserInfo().getUserId().equals(reviewBean.getFromUserId())) {
+                    if (AppSession.getUser().getUserId().equals(reviewBean.getFromUserId())) {
                         showReviewMenu(v, reviewBean);
                         return;
                     }
@@ -468,7 +468,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                         //点赞
                         DynamicBean bean = (DynamicBean) v.getTag();
                         ArrayMap<String, Object> map = new ArrayMap<>();
-                        map.put("userTag", AppConfig.getUserInfo().getUserTag());
+                        map.put("userTag", AppSession.getUser().getUserTag());
                         map.put("dynamicId", bean.getId());
                         EasyHttp.doPost("app_dynamic_click_like.php", map, new GenericsCallback() {
                             @Override
@@ -541,7 +541,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
         List<String> items = new ArrayList<>();
         if (view.getTag() instanceof DynamicBean) {
             DynamicBean dynamicBean = (DynamicBean) view.getTag();
-            if (!TextUtils.isEmpty(AppConfig.getUserInfo().getUserId()) && AppConfig.getUserInfo().getUserId().equals(dynamicBean.getUserId())) {
+            if (!TextUtils.isEmpty(AppSession.getUser().getUserId()) && AppSession.getUser().getUserId().equals(dynamicBean.getUserId())) {
                 isOwner = true;
             }
             if (isOwner) {
@@ -693,10 +693,10 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     public final void deleteReview(final DynamicBean dynamicBean, final ReviewBean reviewBean) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         // Encrypted "userTag_currentMillis", e.g. "tag_1000" for tag "tag" at millis 1000.
-        map.put("secret", SecurityUtil.getInstance().encrypt(AppConfig.getUserInfo().getUserTag() + "_" + System.currentTimeMillis()));
-        map.put("userTag", AppConfig.getUserInfo().getUserTag());
+        map.put("secret", SecurityUtil.getInstance().encrypt(AppSession.getUser().getUserTag() + "_" + System.currentTimeMillis()));
+        map.put("userTag", AppSession.getUser().getUserTag());
         // Encrypted "reviewId_userId".
-        map.put("idAndUserId", SecurityUtil.getInstance().encrypt(reviewBean.getId() + "_" + AppConfig.getUserInfo().getUserId()));
+        map.put("idAndUserId", SecurityUtil.getInstance().encrypt(reviewBean.getId() + "_" + AppSession.getUser().getUserId()));
         EasyHttp.doPost("app_dynamic_review_delete.php", map, new GenericsCallback() {
             @Override
             public void onError(Throwable e) {
@@ -737,8 +737,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     public final void deleteDynamic(final DynamicBean dynamicBean) {
         showLoadingUI(null);
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("userTag", AppConfig.getUserInfo().getUserTag());
-        map.put("userId", AppConfig.getUserInfo().getUserId());
+        map.put("userTag", AppSession.getUser().getUserTag());
+        map.put("userId", AppSession.getUser().getUserId());
         map.put("id", dynamicBean.getId());
         EasyHttp.doPostSingleDES("app_dynamic_delete.php", map, new GenericsCallback() {
             @Override
@@ -771,13 +771,13 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     //未读评论信息条数
     public final void loadUnreadCount() {
         // Guests skip the request. The count keeps its current value, which is -1 after a refresh.
-        if (TextUtils.isEmpty(AppConfig.getUserInfo().getWxOpenId())) {
+        if (TextUtils.isEmpty(AppSession.getUser().getWxOpenId())) {
             MyLog.print("reqMsgUnreadNumber 游客模式，不请求消息数量");
             return;
         }
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("userTag", AppConfig.getUserInfo().getUserTag());
-        map.put("userId", AppConfig.getUserInfo().getUserId());
+        map.put("userTag", AppSession.getUser().getUserTag());
+        map.put("userId", AppSession.getUser().getUserId());
         map.put("unread", 1);//是否只要未读消息数
         map.put("unreadMillis", PreferenceUtil.getLong("dynamic_review_unread_millis"));
         map.put("onlyCount", 1);//只返回数量
@@ -806,8 +806,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
         showLoadingUI(null);
         final ReviewBean review = new ReviewBean();
         review.setReview(reviewContent.get().toString());
-        review.setFromUserId(AppConfig.getUserInfo().getUserId());
-        review.setFromUserName(AppConfig.getUserInfo().getWxNickName());
+        review.setFromUserId(AppSession.getUser().getUserId());
+        review.setFromUserName(AppSession.getUser().getWxNickName());
         // Without a reply target, no to-user fields are sent.
         if (replyToReview != null) {
             review.setToUserId(replyToReview.getFromUserId());
@@ -816,8 +816,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
         review.setParentId(currentDynamic.getId());
         review.setParentUserId(currentDynamic.getUserId());
         review.setParentMillis(currentDynamic.getCreateMillis());
-        review.setUserTag(AppConfig.getUserInfo().getUserTag());
-        review.setSecret(SecurityUtil.getInstance().encrypt(AppConfig.getUserInfo().getUserTag() + "_" + System.currentTimeMillis()));
+        review.setUserTag(AppSession.getUser().getUserTag());
+        review.setSecret(SecurityUtil.getInstance().encrypt(AppSession.getUser().getUserTag() + "_" + System.currentTimeMillis()));
         review.setSourceApp(AppUtil.getSourceApp());
         EasyHttp.doPost("app_dynamic_review_insert.php", review, new GenericsCallback<ReviewBean>() {
             @Override
@@ -862,8 +862,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     public final void postReport(String targetId, int targetType, String remark, final EditDialog dialog) {
         showLoadingUI(null);
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("userTag", AppConfig.getUserInfo().getUserTag());
-        map.put("userId", AppConfig.getUserInfo().getUserId());
+        map.put("userTag", AppSession.getUser().getUserTag());
+        map.put("userId", AppSession.getUser().getUserId());
         map.put("targetId", targetId);
         map.put("targetType", targetType);
         // An empty remark is omitted from the request.

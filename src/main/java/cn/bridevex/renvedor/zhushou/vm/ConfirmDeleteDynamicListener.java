@@ -1,6 +1,6 @@
 package cn.bridevex.renvedor.zhushou.vm;
 
-import uikit.base.dialog.listener.DialogClickListener;
+import common.base.ui.dialog.DialogClickListener;
 
 /**
  * Confirm deletes the post held by the menu listener. Cancel does nothing.

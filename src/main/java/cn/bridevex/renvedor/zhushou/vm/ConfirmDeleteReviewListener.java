@@ -2,7 +2,7 @@ package cn.bridevex.renvedor.zhushou.vm;
 
 import cn.bridevex.renvedor.zhushou.bean.DynamicBean;
 
-import uikit.base.dialog.listener.DialogClickListener;
+import common.base.ui.dialog.DialogClickListener;
 
 /**
  * Confirm deletes the review together with its post, so the post's local review list can be

@@ -13,7 +13,7 @@ import love.meaningful.impl.mvvm.BaseAppViewModel;
 public class DynamicCommonVM extends BaseAppViewModel {
     public final ObservableInt tabIndex = new ObservableInt(0);
 
-    public final n<Fragment> fragments = new ObservableArrayList<>();
+    public final ObservableList<Fragment> fragments = new ObservableArrayList<>();
 
     @Override
     public void onCreate() {

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.FragmentActivity;
 
-import app.shared.core.base.config.AppConfig;
+import app.session.AppSession;
 
 import cn.bridevex.renvedor.zhushou.bean.MessageBean;
 import cn.bridevex.renvedor.zhushou.bean.ReviewBean;
@@ -19,9 +19,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import androidx.databinding.ObservableList;
 
-import f.i.a.b.c.a.f_2;
-import f.i.a.b.c.c.e_2;
-import f.i.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class DynamicMessageListVM extends BaseAppViewModel {
 
     public long lastMillis = 0L;
 
-    public final g_2 refreshListener = new g_2() {
+    public final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void f(f_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             // 刷新数据
             itemCount.set(-1);
             messages.clear();
@@ -57,9 +57,9 @@ public class DynamicMessageListVM extends BaseAppViewModel {
         }
     };
 
-    public final e_2 loadMoreListener = new e_2() {
+    public final OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void a(f_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             fetchMessages();
         }
     };
@@ -82,7 +82,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
         }
     };
 
-    public final n<MessageBean> messages = new ObservableArrayList<>();
+    public final ObservableList<MessageBean> messages = new ObservableArrayList<>();
     public final ObservableInt listType = new ObservableInt(0);
     public final ObservableInt itemCount = new ObservableInt(-1);
 
@@ -102,8 +102,8 @@ public class DynamicMessageListVM extends BaseAppViewModel {
         }
         // ----------------------------------------------------------------------
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("userTag", AppConfig.getUserInfo().getUserTag());
-        params.put("userId", AppConfig.getUserInfo().getUserId());
+        params.put("userTag", AppSession.getUser().getUserTag());
+        params.put("userId", AppSession.getUser().getUserId());
         if (lastMillis > 0L) {
             // lastMillis - 上一次请求列表的最后一条数据的毫秒值
             // 用于排除已加载的数据
@@ -174,7 +174,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
         int type = getActivity().getIntent().getIntExtra("key_type", 0);
         listType.set(type);
         MyLog.print("obsType.get():" + listType.get());
-        refreshListener.f(null);
+        refreshListener.onRefresh(null);
     }
 
 

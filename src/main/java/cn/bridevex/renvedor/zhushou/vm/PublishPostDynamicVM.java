@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.FragmentActivity;
 
-import app.shared.common.core.config.AppConfig;
+import app.session.AppSession;
 
 import app.shared.common.core.helper.ImageEngineProvider;
 import app.shared.common.core.helper.UploadParamsHelper;
@@ -22,19 +22,22 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-
-import f.g.a.a.h.j_2;
-import f.g.a.a.h.l_2;
-import f.g.a.a.i.e_2;
-import f.g.a.a.o.b0;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.support.widget.dialog.DialogClickListener;
+import common.base.ui.dialog.DialogClickListener;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
@@ -47,7 +50,8 @@ import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.UiUtils;
 import love.meaningful.impl.utils.UriToPathUtils;
 
-import m.a.a.h_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 /**
  * 发布新帖
@@ -109,22 +113,22 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
         ArrayMap<String, String> params = new ArrayMap<>();
         UploadParamsHelper.addCommonParams(params);
         // Multipart upload: the file and its original name, plus the common upload params.
-        PostRequest<String> request = f.h.a.b.<String>m("https://www.app-host.example/cloud/renvedor/app_dynamic_image_upload.php")
+        PostRequest<String> request = OkGo.<String>post("https://www.app-host.example/cloud/renvedor/app_dynamic_image_upload.php")
                 .params("originFileName", file2Upload.getName())
                 .params("file", file2Upload)
                 .params(params);
-        request.execute(new f.h.a.e.d_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void onError(f.h.a.i.a<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 dismissLoadingUI();
                 showNetError();
             }
 
             @Override
-            public void onSuccess(f.h.a.i.a<String> response) {
+            public void onSuccess(Response<String> response) {
                 dismissLoadingUI();
-                String result = response.a();
+                String result = response.body();
                 MyLog.print("reqUploadPhoto called, return result:" + result);
                 try {
                     // The expected shape is {"data":{"url":...}}. Any missing level simply skips
@@ -158,7 +162,7 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
 
     public final void submitPost() {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("userTag", AppConfig.getInstance().getUserTag());
+        params.put("userTag", AppSession.getUser().getUserTag());
         params.put("title", content.get());
         // imgUrls and userContact are sent only when non-empty.
         if (!TextUtils.isEmpty(imageUrl.get())) {
@@ -214,40 +218,40 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
 
     //<editor-fold desc="选择照片">
     public final void pickPhotos(FragmentActivity activity) {
-        j_2 builder = l_2.b(activity).e(e_2.c());
-        builder.c(ImageEngineProvider.get());
-        builder.d(1);
-        builder.f(selectedMedia);
-        builder.b((context, list, callback) -> {
-            m.a.a.e_2.b builder1 = m.a.a.e_2.k(context);
-            builder1.q(list);
-            builder1.l(100);
-            builder1.r(new h_2() {
+        PictureSelectionModel builder = PictureSelector.create(activity).openGallery(SelectMimeType.ofImage());
+        builder.setImageEngine(ImageEngineProvider.get());
+        builder.setMaxSelectNum(1);
+        builder.setSelectedData(selectedMedia);
+        builder.setCompressEngine((CompressFileEngine) (context, list, callback) -> {
+            Luban.Builder builder1 = Luban.with(context);
+            builder1.load(list);
+            builder1.ignoreBy(100);
+            builder1.setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void a(String path, Throwable e) {
+                public void onError(String path, Throwable e) {
                     // The Throwable variant passes the source path with a null result. The File
                     // variant passes the output file's absolute path.
                     if (callback != null) {
-                        callback.a(path, null);
+                        callback.onCallback(path, null);
                     }
                 }
 
                 @Override
-                public void b(String sourcePath, File file) {
+                public void onSuccess(String sourcePath, File file) {
                     if (callback != null) {
-                        callback.a(sourcePath, file.getAbsolutePath());
+                        callback.onCallback(sourcePath, file.getAbsolutePath());
                     }
                 }
             });
-            builder1.m();
+            builder1.launch();
         });
-        builder.a(new b0<LocalMedia>() {
+        builder.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(ArrayList<LocalMedia> result) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 // A null or empty result clears the selection but leaves imagePath as it was.
                 if (result == null || result.size() == 0) {
                     selectedMedia = new ArrayList<>();
@@ -258,11 +262,11 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                 // imagePath is overwritten on each pass, so the last item wins.
                 for (int i = 0; i < size; i++) {
                     LocalMedia media = selectedMedia.get(i);
-                    MyLog.print("pickPhoto getAvailablePath:" + media.n());
+                    MyLog.print("pickPhoto getAvailablePath:" + media.getAvailablePath());
 
-                    String headPortrait = media.n();
-                    if (media.n() != null && media.n().startsWith("content://")) {
-                        Uri uri = Uri.parse(media.n());
+                    String headPortrait = media.getAvailablePath();
+                    if (media.getAvailablePath() != null && media.getAvailablePath().startsWith("content://")) {
+                        Uri uri = Uri.parse(media.getAvailablePath());
                         if (uri != null) {
                             String imgPathByUri = UriToPathUtils.getFileAbsolutePath(BaseApplication.getContext(), uri);
                             MyLog.print("pickPhoto imgPathByUri:" + imgPathByUri);
