@@ -115,6 +115,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
                     AppSession.getUser().setWxOpenId(info.getWxOpenId());
                     AppSession.getUser().setWxNickName(info.getWxNickName());
                     AppSession.getUser().setWxPortraitUrl(info.getWxPortraitUrl());
+                    AppSession.getUser().setUserId(info.getUserId());
                     // AppSession already holds the new user fields here, so the listener can read
                     // them.
                     if (clickListener != null) {

@@ -24,7 +24,9 @@ import cn.bridevex.renvedor.zhushou.TestServer;
 import cn.bridevex.renvedor.zhushou.bean.DynamicBean;
 import cn.bridevex.renvedor.zhushou.bean.ReviewBean;
 import cn.bridevex.renvedor.zhushou.bean.User;
+import cn.bridevex.renvedor.zhushou.ui.AccountLoginDialog;
 import cn.bridevex.renvedor.zhushou.ui.DynamicCommonActivity;
+import cn.bridevex.renvedor.zhushou.ui.MainActivity;
 import cn.bridevex.renvedor.zhushou.vm.CommunityDynamicVM;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
@@ -43,31 +45,19 @@ public class Forum {
     }
 
     /**
-     * Logs in (a first login creates the account) and stores the reply's user fields in the
-     * session user as the login dialog's success path does, with the user id the forum checks
-     * ownership by.
+     * Logs in through the login dialog (a first login creates the account).
      */
     public static User login(String name) {
         User user = guest();
         // each user on a device of its own
         user.setUserTag("device-" + name);
-        ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("userTag", user.getUserTag());
-        params.put("wxNickName", name);
-        params.put("password", "secret123");
-        AtomicReference<User> reply = new AtomicReference<>();
-        EasyHttp.doPostDES("app_account_login.php", params, new GenericsCallback<User>() {
-            @Override
-            public void onResponse(BaseResponse<User> response) {
-                reply.set(response.getData());
-            }
-        });
-        TestServer.await(() -> reply.get() != null);
-        user.setWxMillis(reply.get().getWxMillis());
-        user.setWxOpenId(reply.get().getWxOpenId());
-        user.setWxNickName(reply.get().getWxNickName());
-        user.setWxPortraitUrl(reply.get().getWxPortraitUrl());
-        user.setUserId(reply.get().getUserId());
+        AccountLoginDialog dialog = new AccountLoginDialog(Robolectric.buildActivity(MainActivity.class).setup().get());
+        dialog.show();
+        dialog.mBinding.ivCheck.performClick();
+        dialog.mBinding.etUserName.setText(name);
+        dialog.mBinding.etPassword.setText("secret123");
+        dialog.mBinding.tvLogin.performClick();
+        TestServer.await(() -> !dialog.isShowing());
         return user;
     }
 

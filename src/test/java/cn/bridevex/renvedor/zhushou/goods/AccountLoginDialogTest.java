@@ -81,6 +81,7 @@ public class AccountLoginDialogTest {
         assertEquals("filing_user", AppSession.getUser().getWxNickName());
         assertTrue(AppSession.getUser().getWxOpenId().startsWith("account_"));
         assertTrue(AppSession.getUser().getWxMillis() > 0);
+        assertTrue(AppSession.getUser().getUserId() != null);
         assertEquals("[login:true]", results.toString());
 
         // a wrong password for that name: the dialog stays with the error toast

@@ -102,7 +102,8 @@ public class MyGoodsOrderTest {
 
         pull(layout::autoRefresh);
         TestServer.await(() -> vm.goodsList.size() == 10);
-        assertTrue(layout.autoLoadMore());
+        pull(layout::autoLoadMore);
+        TestServer.await(() -> vm.goodsList.size() == 12);
     }
 
     /**
