@@ -38,16 +38,16 @@ public class OtherVersionsDataBinderMapper extends DataBinderMapper {
             return new EditDialogBinding(bindingComponent, view);
         }
         // goods, orders and login (issue #7)
-        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.activity_buy_goods && "layout/activity_buy_goods_0".equals(tag)) {
+        if ("layout/activity_buy_goods_0".equals(tag)) {
             return new BuyGoodsBinding(bindingComponent, view);
         }
-        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.activity_my_goods_order && "layout/activity_my_goods_order_0".equals(tag)) {
+        if ("layout/activity_my_goods_order_0".equals(tag)) {
             return new MyGoodsOrderBinding(bindingComponent, view);
         }
-        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.item_my_goods_order && "layout/item_my_goods_order_0".equals(tag)) {
+        if ("layout/item_my_goods_order_0".equals(tag)) {
             return new MyGoodsOrderItemBinding(bindingComponent, view);
         }
-        if (layoutId == cn.bridevex.renvedor.zhushou.R.layout.dialog_account_login && "layout/dialog_account_login_0".equals(tag)) {
+        if ("layout/dialog_account_login_0".equals(tag)) {
             return new AccountLoginBinding(bindingComponent, view);
         }
         return null;
