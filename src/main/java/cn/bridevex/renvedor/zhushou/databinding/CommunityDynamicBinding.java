@@ -6,28 +6,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.InverseBindingListener;
-import androidx.databinding.ObservableBoolean;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ObservableInt;
-import androidx.databinding.ObservableList;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import cn.bridevex.renvedor.zhushou.bean.DynamicBean;
+import java.util.List;
+
 import cn.bridevex.renvedor.zhushou.vm.CommunityDynamicVM;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binding of fragment_community_dynamic (DynamicCommonFragment) to CommunityDynamicVM, variable 4:
  * the forum entries (publish, my posts, messages with the unread count; forum mode only), the
  * empty hint, the refreshable post list and the review editor, whose text is two-way.
  */
-public class CommunityDynamicBinding extends ViewDataBinding {
+public class CommunityDynamicBinding extends SingleVariableBinding<CommunityDynamicVM> {
     public static final IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds = null;
 
@@ -43,33 +39,13 @@ public class CommunityDynamicBinding extends ViewDataBinding {
     public final LinearLayout reviewEditLayout;
     public final EditText etReview;
     public final TextView tvCommitReview;
-    public CommunityDynamicVM viewModel;
-    public long mDirtyFlags = -1L;
-    /* flag mapping
-        flag 0..9 (0x1L..0x200L): viewModel.dynamicType, unreadReviewCount, dynamicCount,
-            refreshing, loadingMore, noMoreData, dynamicList, reviewEditMode, reviewContent,
-            reviewHint (the registration slots of the same numbers)
-        flag 10 (0x400L): viewModel
-        flag 11 (0x800L): null
-    flag mapping end*/
-
-    public final InverseBindingListener etReviewAttrChanged = new InverseBindingListener() {
-        @Override
-        public void onChange() {
-            // two-way: the typed text goes back into viewModel.reviewContent
-            CharSequence text = TextViewBindingAdapter.getTextString(etReview);
-            if (viewModel != null) {
-                viewModel.reviewContent.set(text);
-            }
-        }
-    };
 
     public CommunityDynamicBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     public CommunityDynamicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 10);
+        super(bindingComponent, root, 10, 4);
         this.rootLayout = (LinearLayout) bindings[0];
         this.entryLayout = (LinearLayout) bindings[1];
         this.tvPublish = (TextView) bindings[2];
@@ -89,132 +65,68 @@ public class CommunityDynamicBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    /**
+     * Rewrites the views of the observables that changed, slots 0 to 9: dynamicType,
+     * unreadReviewCount, dynamicCount, refreshing, loadingMore, noMoreData, dynamicList,
+     * reviewEditMode, reviewContent, reviewHint.
+     */
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x800L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (4 == variableId) {
-            setViewModel((CommunityDynamicVM) variable);
-            return true;
-        }
-        return false;
-    }
-
-    public void setViewModel(CommunityDynamicVM viewModel) {
-        this.viewModel = viewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x400L;
-        }
-        notifyPropertyChanged(4);
-        super.requestRebind();
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 9) {
-            synchronized (this) {
-                mDirtyFlags |= 1L << localFieldId;
-            }
-            return true;
-        }
-        return false;
-    }
-
-    /** Whether slot's flag, the view model's or the full refresh's is set. */
-    public static boolean dirty(long dirtyFlags, int slot) {
-        return (dirtyFlags & ((1L << slot) | 0xc00L)) != 0;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        CommunityDynamicVM vm = this.viewModel;
-        if (dirty(dirtyFlags, 0)) {
-            ObservableInt dynamicType = vm != null ? vm.dynamicType : null;
-            updateRegistration(0, dynamicType);
+    public void bind(CommunityDynamicVM vm) {
+        register(vm.dynamicType, vm.unreadReviewCount, vm.dynamicCount, vm.refreshing, vm.loadingMore, vm.noMoreData,
+                vm.dynamicList, vm.reviewEditMode, vm.reviewContent, vm.reviewHint);
+        if (changed(0)) {
             // the entries belong to the forum (type 0) only
-            this.entryLayout.setVisibility(dynamicType != null && dynamicType.get() == 0 ? View.VISIBLE : View.GONE);
+            this.entryLayout.setVisibility(vm.dynamicType.get() == 0 ? View.VISIBLE : View.GONE);
         }
-        if (dirty(dirtyFlags, 1)) {
-            ObservableInt unread = vm != null ? vm.unreadReviewCount : null;
-            updateRegistration(1, unread);
-            int count = unread != null ? unread.get() : 0;
+        if (changed(1)) {
+            int count = vm.unreadReviewCount.get();
             this.tvMessage.setText(count > 0 ? "消息(" + count + ")" : "消息");
         }
-        if (dirty(dirtyFlags, 2)) {
-            ObservableInt dynamicCount = vm != null ? vm.dynamicCount : null;
-            updateRegistration(2, dynamicCount);
-            this.tvEmpty.setVisibility(dynamicCount != null && dynamicCount.get() == 0 ? View.VISIBLE : View.GONE);
+        bindList(this, 2, this.tvEmpty, vm.dynamicCount.get(), this.refreshLayout, vm.refreshing.get(),
+                vm.loadingMore.get(), vm.noMoreData.get(), this.recyclerView, vm.adapter, vm.dynamicList);
+        if (changed(7)) {
+            this.reviewEditLayout.setVisibility(vm.reviewEditMode.get() ? View.VISIBLE : View.GONE);
         }
-        if (dirty(dirtyFlags, 3)) {
-            ObservableBoolean refreshing = vm != null ? vm.refreshing : null;
-            updateRegistration(3, refreshing);
-            if (refreshing == null || !refreshing.get()) {
-                this.refreshLayout.finishRefresh();
+        if (changed(8)) {
+            TextViewBindingAdapter.setText(this.etReview, vm.reviewContent.get());
+        }
+        if (changed(9)) {
+            this.etReview.setHint(vm.reviewHint.get());
+        }
+        if (renewed()) {
+            for (View view : new View[]{tvPublish, tvPublishReject, tvMyDynamic, tvMessage, tvCommitReview}) {
+                view.setOnClickListener(vm.clickListener);
             }
+            this.refreshLayout.setOnRefreshListener(vm.refreshListener);
+            this.refreshLayout.setOnLoadMoreListener(vm.loadMoreListener);
+            // two-way: the typed text goes back into reviewContent
+            TextViewBindingAdapter.setTextWatcher(this.etReview, null, null, null,
+                    () -> vm.reviewContent.set(TextViewBindingAdapter.getTextString(this.etReview)));
         }
-        if (dirty(dirtyFlags, 4)) {
-            ObservableBoolean loadingMore = vm != null ? vm.loadingMore : null;
-            updateRegistration(4, loadingMore);
-            if (loadingMore == null || !loadingMore.get()) {
-                this.refreshLayout.finishLoadMore();
-            }
+    }
+
+    /**
+     * A refreshable list's part of a pass, from the observables in slots first to first + 4: the
+     * item count (the empty hint shows at 0), refreshing and loading more (once over, the header or
+     * footer closes), no more data, and the items.
+     */
+    public static <T> void bindList(SingleVariableBinding<?> binding, int first, TextView empty, int count,
+            SmartRefreshLayout layout, boolean refreshing, boolean loadingMore, boolean noMoreData,
+            RecyclerView list, ItemBinding<? super T> itemBinding, List<T> items) {
+        if (binding.changed(first)) {
+            empty.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
         }
-        if (dirty(dirtyFlags, 5)) {
-            ObservableBoolean noMoreData = vm != null ? vm.noMoreData : null;
-            updateRegistration(5, noMoreData);
-            this.refreshLayout.setNoMoreData(noMoreData != null && noMoreData.get());
+        if (binding.changed(first + 1) && !refreshing) {
+            layout.finishRefresh();
         }
-        if (dirty(dirtyFlags, 6)) {
-            ObservableList<DynamicBean> dynamicList = vm != null ? vm.dynamicList : null;
-            updateRegistration(6, dynamicList);
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, vm != null ? vm.adapter : null, dynamicList,
-                    null, null, null, null);
+        if (binding.changed(first + 2) && !loadingMore) {
+            layout.finishLoadMore();
         }
-        if (dirty(dirtyFlags, 7)) {
-            ObservableBoolean editMode = vm != null ? vm.reviewEditMode : null;
-            updateRegistration(7, editMode);
-            this.reviewEditLayout.setVisibility(editMode != null && editMode.get() ? View.VISIBLE : View.GONE);
+        if (binding.changed(first + 3)) {
+            layout.setNoMoreData(noMoreData);
         }
-        if (dirty(dirtyFlags, 8)) {
-            ObservableField<CharSequence> content = vm != null ? vm.reviewContent : null;
-            updateRegistration(8, content);
-            TextViewBindingAdapter.setText(this.etReview, content != null ? content.get() : null);
-        }
-        if (dirty(dirtyFlags, 9)) {
-            ObservableField<String> hint = vm != null ? vm.reviewHint : null;
-            updateRegistration(9, hint);
-            this.etReview.setHint(hint != null ? hint.get() : null);
-        }
-        if ((dirtyFlags & 0xc00L) != 0) {
-            View.OnClickListener clickListener = vm != null ? vm.clickListener : null;
-            this.tvPublish.setOnClickListener(clickListener);
-            this.tvPublishReject.setOnClickListener(clickListener);
-            this.tvMyDynamic.setOnClickListener(clickListener);
-            this.tvMessage.setOnClickListener(clickListener);
-            this.tvCommitReview.setOnClickListener(clickListener);
-            this.refreshLayout.setOnRefreshListener(vm != null ? vm.refreshListener : null);
-            this.refreshLayout.setOnLoadMoreListener(vm != null ? vm.loadMoreListener : null);
-        }
-        if ((dirtyFlags & 0x800L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.etReview, null, null, null, etReviewAttrChanged);
+        if (binding.changed(first + 4)) {
+            BindingRecyclerViewAdapters.setAdapter(list, itemBinding, items, null, null, null, null);
         }
     }
 }

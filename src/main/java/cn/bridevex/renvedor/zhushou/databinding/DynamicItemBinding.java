@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import love.meaningful.impl.utils.UiUtils;
  * Every clickable view carries the post as its tag; each review row also carries its review under
  * R.id.view_tag_1.
  */
-public class DynamicItemBinding extends ViewDataBinding {
+public class DynamicItemBinding extends ListItemBinding<DynamicBean> {
     public static final IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds = null;
 
@@ -36,21 +35,13 @@ public class DynamicItemBinding extends ViewDataBinding {
     public final TextView tvPraise;
     public final TextView tvComment;
     public final LinearLayout reviewLayout;
-    public DynamicBean item;
-    public View.OnClickListener clickListener;
-    public long mDirtyFlags = -1L;
-    /* flag mapping
-        flag 0 (0x1L): item
-        flag 1 (0x2L): clickListener
-        flag 2 (0x4L): null
-    flag mapping end*/
 
     public DynamicItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     public DynamicItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.rootLayout = (LinearLayout) bindings[0];
         this.tvNickName = (TextView) bindings[1];
         this.tvState = (TextView) bindings[2];
@@ -68,76 +59,28 @@ public class DynamicItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (3 == variableId) {
-            this.item = (DynamicBean) variable;
-            synchronized (this) {
-                mDirtyFlags |= 0x1L;
-            }
-        } else if (1 == variableId) {
-            this.clickListener = (View.OnClickListener) variable;
-            synchronized (this) {
-                mDirtyFlags |= 0x2L;
-            }
-        } else {
-            return false;
-        }
-        notifyPropertyChanged(variableId);
-        super.requestRebind();
-        return true;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        DynamicBean item = this.item;
-        View.OnClickListener clickListener = this.clickListener;
+    public void bind(DynamicBean item) {
         // the post is re-read on any change: a list set(index, sameBean) rebinds it with new counts
-        if ((dirtyFlags & 0x7L) != 0 && item != null) {
-            this.tvNickName.setText(item.getNickName());
-            this.tvState.setText(item.getTextState());
-            this.tvContent.setText(item.getContent());
-            String image = item.getDynamicImage();
-            this.ivDynamicImage.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(image)) {
-                ImageEngineProvider.get().loadImage(this.ivDynamicImage.getContext(), image, this.ivDynamicImage);
-            }
-            this.tvPraise.setText((item.isLiked() ? "已赞 " : "赞 ") + item.getLikeCount());
-            this.tvComment.setText("评论 " + item.getReviewCount());
-            this.ivMore.setTag(item);
-            this.ivDynamicImage.setTag(item);
-            this.tvPraise.setTag(item);
-            this.tvComment.setTag(item);
-            this.ivMore.setOnClickListener(clickListener);
-            this.ivDynamicImage.setOnClickListener(clickListener);
-            this.tvPraise.setOnClickListener(clickListener);
-            this.tvComment.setOnClickListener(clickListener);
-            setReviews(this.reviewLayout, item, clickListener);
+        View.OnClickListener clickListener = this.clickListener;
+        this.tvNickName.setText(item.getNickName());
+        this.tvState.setText(item.getTextState());
+        this.tvContent.setText(item.getContent());
+        String image = item.getDynamicImage();
+        this.ivDynamicImage.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(image)) {
+            ImageEngineProvider.get().loadImage(this.ivDynamicImage.getContext(), image, this.ivDynamicImage);
         }
+        this.tvPraise.setText((item.isLiked() ? "已赞 " : "赞 ") + item.getLikeCount());
+        this.tvComment.setText("评论 " + item.getReviewCount());
+        this.ivMore.setTag(item);
+        this.ivDynamicImage.setTag(item);
+        this.tvPraise.setTag(item);
+        this.tvComment.setTag(item);
+        this.ivMore.setOnClickListener(clickListener);
+        this.ivDynamicImage.setOnClickListener(clickListener);
+        this.tvPraise.setOnClickListener(clickListener);
+        this.tvComment.setOnClickListener(clickListener);
+        setReviews(this.reviewLayout, item, clickListener);
     }
 
     /**

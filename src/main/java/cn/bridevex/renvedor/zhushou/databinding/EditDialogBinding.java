@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import cn.bridevex.renvedor.zhushou.R;
 
 /**
- * Binding of dialog_edit (EditDialog). It has no variables: the four views are looked up by id.
+ * Binding of dialog_edit (EditDialog). It has no variables (-1 is no variable id), so nothing is
+ * bound: the four views are looked up by id.
  */
-public class EditDialogBinding extends ViewDataBinding {
+public class EditDialogBinding extends SingleVariableBinding<Void> {
     public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,14 +32,13 @@ public class EditDialogBinding extends ViewDataBinding {
     public final EditText etContent;
     public final TextView tvCount;
     public final TextView tvConfirm;
-    public long mDirtyFlags = -1L;
 
     public EditDialogBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public EditDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, -1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivClose = (ImageView) bindings[1];
@@ -51,34 +50,6 @@ public class EditDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    public void bind(Void value) {
     }
 }

@@ -15,7 +15,7 @@ import cn.bridevex.renvedor.zhushou.bean.MyBuyGoodsBean;
  * One order row: variable 3 the order, variable 1 the click listener of the copy button, whose tag
  * holds the order number.
  */
-public class MyGoodsOrderItemBinding extends SingleVariableBinding<MyBuyGoodsBean> {
+public class MyGoodsOrderItemBinding extends ListItemBinding<MyBuyGoodsBean> {
     public final LinearLayout rootLayout;
     public final TextView tvTitle;
     public final TextView tvFee;
@@ -25,15 +25,13 @@ public class MyGoodsOrderItemBinding extends SingleVariableBinding<MyBuyGoodsBea
     public final TextView tvOrderTime;
     public final Button btnOrderNoCopy;
 
-    public View.OnClickListener clickListener;
-
     public MyGoodsOrderItemBinding(DataBindingComponent bindingComponent, View view) {
         // 8 view slots, 0 to 7, all found by tag.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, null));
     }
 
     public MyGoodsOrderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, 3);
+        super(bindingComponent, root);
         this.rootLayout = (LinearLayout) bindings[0];
         this.tvTitle = (TextView) bindings[1];
         this.tvFee = (TextView) bindings[2];
@@ -47,17 +45,6 @@ public class MyGoodsOrderItemBinding extends SingleVariableBinding<MyBuyGoodsBea
         }
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (1 == variableId) {
-            this.clickListener = (View.OnClickListener) variable;
-            markDirty(2);
-            notifyPropertyChanged(1);
-            return true;
-        }
-        return super.setVariable(variableId, variable);
     }
 
     @Override
