@@ -29,7 +29,6 @@ public abstract class BaseAppMVVMActivity<B extends ViewDataBinding, VM extends 
         mBinding.setLifecycleOwner(this);
         mViewModel = createViewModel();
         mViewModel.attach(this, this);
-        LoadingDialogs.observe(mViewModel, this, this);
         mViewModel.onCreate();
         mBinding.setVariable(getVariableId(), mViewModel);
         initialize(savedInstanceState);

@@ -36,7 +36,6 @@ public abstract class BaseAppMVVMFragment<B extends ViewDataBinding, VM extends 
         mBinding.setLifecycleOwner(getViewLifecycleOwner());
         mViewModel = createViewModel();
         mViewModel.attach(requireActivity(), getViewLifecycleOwner());
-        LoadingDialogs.observe(mViewModel, requireActivity(), getViewLifecycleOwner());
         mViewModel.onCreate();
         mBinding.setVariable(getVariableId(), mViewModel);
         initialize(savedInstanceState);
