@@ -93,18 +93,8 @@ public class BuyGoodsBinding extends SingleVariableBinding<BuyGoodsViewModel> {
 
     @Override
     public void bind(BuyGoodsViewModel vm) {
-        updateRegistration(0, vm.goodsIndex);
-        updateRegistration(1, vm.buyNumber);
-        updateRegistration(2, vm.invoiceTip);
-        updateRegistration(3, vm.invoiceHint);
-        updateRegistration(4, vm.taxpayerHint);
-        updateRegistration(5, vm.goodsMap);
-        updateRegistration(6, vm.phoneNum);
-        updateRegistration(7, vm.appName);
-        updateRegistration(8, vm.appPkg);
-        updateRegistration(9, vm.companyName);
-        updateRegistration(10, vm.companyId);
-        updateRegistration(11, vm.isCertRequired);
+        register(vm.goodsIndex, vm.buyNumber, vm.invoiceTip, vm.invoiceHint, vm.taxpayerHint, vm.goodsMap,
+                vm.phoneNum, vm.appName, vm.appPkg, vm.companyName, vm.companyId, vm.isCertRequired);
 
         int index = vm.goodsIndex.get();
         String number = vm.buyNumber.get();

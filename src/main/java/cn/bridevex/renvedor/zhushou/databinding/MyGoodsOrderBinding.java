@@ -60,10 +60,7 @@ public class MyGoodsOrderBinding extends SingleVariableBinding<MyGoodsOrderVM> {
 
     @Override
     public void bind(MyGoodsOrderVM vm) {
-        updateRegistration(0, vm.isLoading);
-        updateRegistration(1, vm.isLoadingMore);
-        updateRegistration(2, vm.isNoMoreData);
-        updateRegistration(3, vm.itemCount);
+        register(vm.isLoading, vm.isLoadingMore, vm.isNoMoreData, vm.itemCount);
 
         this.refreshLayout.setOnRefreshListener(vm.refreshListener);
         this.refreshLayout.setOnLoadMoreListener(vm.loadMoreListener);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableList;
+import androidx.databinding.ObservableMap;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -103,11 +104,13 @@ public abstract class SingleVariableBinding<T> extends ViewDataBinding {
         return this.changedFields == -1L;
     }
 
-    /** Registers each observable (an Observable or an ObservableList) in the slot of its index. */
+    /** Registers each observable (an Observable, ObservableList or ObservableMap) in the slot of its index. */
     public final void register(Object... observables) {
         for (int slot = 0; slot < observables.length; slot++) {
             if (observables[slot] instanceof ObservableList) {
                 updateRegistration(slot, (ObservableList<?>) observables[slot]);
+            } else if (observables[slot] instanceof ObservableMap) {
+                updateRegistration(slot, (ObservableMap<?, ?>) observables[slot]);
             } else {
                 updateRegistration(slot, (Observable) observables[slot]);
             }
