@@ -5,9 +5,6 @@ public class ShareConfig {
     private static final ShareConfig INSTANCE = new ShareConfig();
 
     private String wxId;
-    private String wxSecret;
-    private String qqId;
-    private String weiboId;
 
     public static ShareConfig instance() {
         return INSTANCE;
@@ -18,34 +15,12 @@ public class ShareConfig {
         return this;
     }
 
+    /** The secret is for the platform SDK, which this stand-in has not: it is not kept. */
     public ShareConfig wxSecret(String wxSecret) {
-        this.wxSecret = wxSecret;
-        return this;
-    }
-
-    public ShareConfig qqId(String qqId) {
-        this.qqId = qqId;
-        return this;
-    }
-
-    public ShareConfig weiboId(String weiboId) {
-        this.weiboId = weiboId;
         return this;
     }
 
     public String getWxId() {
         return wxId;
-    }
-
-    public String getWxSecret() {
-        return wxSecret;
-    }
-
-    public String getQqId() {
-        return qqId;
-    }
-
-    public String getWeiboId() {
-        return weiboId;
     }
 }

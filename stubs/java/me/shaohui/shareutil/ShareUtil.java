@@ -9,13 +9,11 @@ import me.shaohui.shareutil.bean.ShareBean;
 import me.shaohui.shareutil.share.ShareListener;
 
 public final class ShareUtil {
-    private static ShareConfig config;
-
     private ShareUtil() {
     }
 
+    /** Nothing to set up: there are no platform SDKs. */
     public static void init(ShareConfig shareConfig) {
-        config = shareConfig;
     }
 
     /** platform is ignored: every platform goes through the system share sheet. */

@@ -1,8 +1,8 @@
 // Stand-in for the Pangle ad SDK: serves one placeholder ad and calls the listeners in their
 // normal order on the main looper, so the splash and banner code runs.
-// The placeholder is a grey panel reading "AD" with a "skip" label. A click on the panel reports
-// onSplashAdClick; "skip" (or skip()) closes with type 1; otherwise it closes by itself after
-// 5 s with type 2. No splash card is ever offered.
+// The placeholder is a dark grey panel reading "AD"; the app brings its own skip control. A click
+// on the panel reports onSplashAdClick; otherwise it closes by itself after 5 s with type 2. No
+// splash card is ever offered.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -51,15 +51,11 @@ public class CSJSplashAd {
     public View getSplashView() {
         if (view == null) {
             view = new FrameLayout(context);
-            view.setBackgroundColor(Color.LTGRAY);
+            view.setBackgroundColor(Color.DKGRAY);
             TextView label = new TextView(context);
             label.setText("AD");
+            label.setTextColor(Color.WHITE);
             view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-            TextView skip = new TextView(context);
-            skip.setText("skip");
-            skip.setPadding(24, 24, 24, 24);
-            skip.setOnClickListener(v -> skip());
-            view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
             view.setOnClickListener(v -> {
                 if (listener != null && !closed) {
                     listener.onSplashAdClick(this);
@@ -98,11 +94,6 @@ public class CSJSplashAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-    }
-
-    /** Closes the ad as the user's skip would (close type 1). */
-    public void skip() {
-        close(1);
     }
 
     private void reportShow() {

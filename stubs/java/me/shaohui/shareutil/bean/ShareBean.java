@@ -5,13 +5,12 @@ public class ShareBean {
     private final String targetUrl;
     private final String title;
     private final String summary;
-    private final String imageUrl;
 
+    /** imageUrl is not kept: the system share sheet gets the text alone. */
     public ShareBean(String targetUrl, String title, String summary, String imageUrl) {
         this.targetUrl = targetUrl;
         this.title = title;
         this.summary = summary;
-        this.imageUrl = imageUrl;
     }
 
     public String getTargetUrl() {
@@ -24,9 +23,5 @@ public class ShareBean {
 
     public String getSummary() {
         return summary;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

@@ -3,8 +3,4 @@ package me.shaohui.shareutil.share;
 
 public abstract class ShareListener {
     public abstract void shareSuccess();
-
-    public abstract void shareFailure(Exception e);
-
-    public abstract void shareCancel();
 }

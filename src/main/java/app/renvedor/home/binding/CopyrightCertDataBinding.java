@@ -41,7 +41,7 @@ public class CopyrightCertDataBinding extends CopyrightCertBinding {
     }
 
     public CopyrightCertDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable registration: the text field in slot 0.
+        // One observable registration: the certText field in slot 0.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[5]
                 , (TextView) bindings[2]
@@ -131,13 +131,13 @@ public class CopyrightCertDataBinding extends CopyrightCertBinding {
         ObservableField<CharSequence> text = null;
         if ((dirtyFlags & 7L) != 0L) {
 
-            // read viewModel.text
+            // read viewModel.certText
             text = viewModel != null ? viewModel.certText : null;
 
             updateRegistration(0, text);
 
             if (text != null) {
-                // read viewModel.text.get()
+                // read viewModel.certText.get()
                 charSequenceTextGet = text.get();
             }
 

@@ -45,7 +45,7 @@ public class SettingDataBinding extends SettingBinding {
     }
 
     public SettingDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observable slots: pushEnabled in 0, pushStatus in 1, recommendVisible in 2.
+        // Three observable slots: availableFlag in 0, isOpenAdPush in 1, autoStartAllowed in 2.
         super(bindingComponent, root, 3
                 , (ImageView) bindings[4]
                 , (FrameLayout) bindings[10]
@@ -170,18 +170,18 @@ public class SettingDataBinding extends SettingBinding {
         Drawable vmPushStatusDrawable = null;
         if ((dirtyFlags & 31L) != 0L) {
 
-            // 25 = 16|8|1: pushEnabled is re-read on its own change, a new view model or a full
+            // 25 = 16|8|1: availableFlag is re-read on its own change, a new view model or a full
             // invalidate.
             if ((dirtyFlags & 25L) != 0L) {
 
-                // read viewModel.pushEnabled
+                // read viewModel.availableFlag
                 ObservableBoolean vmPushEnabledField = viewModel != null ? viewModel.availableFlag : null;
 
                 updateRegistration(0, vmPushEnabledField);
 
                 boolean vmPushEnabledFieldGet = false;
                 if (vmPushEnabledField != null) {
-                    // read viewModel.pushEnabled.get()
+                    // read viewModel.availableFlag.get()
                     vmPushEnabledFieldGet = vmPushEnabledField.get();
                 }
                 if ((dirtyFlags & 25L) != 0L) {
@@ -197,17 +197,17 @@ public class SettingDataBinding extends SettingBinding {
                     uiEventListener = viewModel.clickListener;
                 }
             }
-            // 26 = 16|8|2: the icon drawable and the status text both follow pushStatus.
+            // 26 = 16|8|2: the icon drawable and the status text both follow isOpenAdPush.
             if ((dirtyFlags & 26L) != 0L) {
 
-                // read viewModel.pushStatus
+                // read viewModel.isOpenAdPush
                 ObservableBoolean vmPushStatus = viewModel != null ? viewModel.isOpenAdPush : null;
 
                 updateRegistration(1, vmPushStatus);
 
                 boolean vmPushStatusGet = false;
                 if (vmPushStatus != null) {
-                    // read viewModel.pushStatus.get()
+                    // read viewModel.isOpenAdPush.get()
                     vmPushStatusGet = vmPushStatus.get();
                 }
                 if ((dirtyFlags & 26L) != 0L) {
@@ -225,20 +225,20 @@ public class SettingDataBinding extends SettingBinding {
             }
             if ((dirtyFlags & 28L) != 0L) {
 
-                // read viewModel.recommendVisible
+                // read viewModel.autoStartAllowed
                 ObservableBoolean vmRecommendVisibleField = viewModel != null ? viewModel.autoStartAllowed : null;
 
                 updateRegistration(2, vmRecommendVisibleField);
 
                 boolean vmRecommendVisibleFieldGet = false;
                 if (vmRecommendVisibleField != null) {
-                    // read viewModel.recommendVisible.get()
+                    // read viewModel.autoStartAllowed.get()
                     vmRecommendVisibleFieldGet = vmRecommendVisibleField.get();
                 }
                 if ((dirtyFlags & 28L) != 0L) {
                     dirtyFlags |= vmRecommendVisibleFieldGet ? 64L : 32L;
                 }
-                // Same rule as pushEnabled: a missing field means GONE.
+                // Same rule as availableFlag: a missing field means GONE.
                 vmRecommendVisibleFieldGetVISIBLEGONE = vmRecommendVisibleFieldGet ? 0 : 8;
             }
         }

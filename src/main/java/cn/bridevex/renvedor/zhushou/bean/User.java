@@ -34,7 +34,7 @@ public class User {
     }
 
     /**
-     * The device's id until the server gives the user a tag.
+     * The tag set on this user, else the device's id; the app sets none, so it sends the device's id.
      */
     public String getUserTag() {
         return TextUtils.isEmpty(userTag) ? CommonUtil.getFullAndroidId() : userTag;

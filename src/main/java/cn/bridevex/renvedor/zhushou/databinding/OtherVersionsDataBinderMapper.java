@@ -15,7 +15,7 @@ public class OtherVersionsDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         Object tag = view.getTag();
-        // forum (issue #6)
+        // forum
         if ("layout/activity_dynamic_common_0".equals(tag)) {
             return new DynamicCommonBinding(bindingComponent, view);
         }
@@ -37,7 +37,7 @@ public class OtherVersionsDataBinderMapper extends DataBinderMapper {
         if ("layout/dialog_edit_0".equals(tag)) {
             return new EditDialogBinding(bindingComponent, view);
         }
-        // goods, orders and login (issue #7)
+        // goods, orders and login
         if ("layout/activity_buy_goods_0".equals(tag)) {
             return new BuyGoodsBinding(bindingComponent, view);
         }

@@ -420,7 +420,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                 // reply/report menu opens with a possibly null review.
                 if (v.getTag(R.id.view_tag_1) instanceof ReviewBean) {
                     reviewBean = (ReviewBean) v.getTag(R.id.view_tag_1);
-                    if (AppSession.getUser().getUserId().equals(reviewBean.getFromUserId())) {
+                    if (!TextUtils.isEmpty(AppSession.getUser().getUserId()) && AppSession.getUser().getUserId().equals(reviewBean.getFromUserId())) {
                         showReviewMenu(v, reviewBean);
                         return;
                     }

@@ -9,7 +9,7 @@ import app.shared.core.base.fragment.KeyDefaultTabFragment;
 import app.shared.core.base.fragment.KeyInfoFragment;
 import app.shared.core.base.util.AppHelper;
 
-import androidx.databinding.ObservableList;
+import d.j.n;
 
 import love.meaningful.impl.mvvm.BaseAppViewModel;
 

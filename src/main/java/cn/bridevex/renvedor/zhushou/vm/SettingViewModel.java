@@ -77,7 +77,7 @@ public class SettingViewModel extends BaseAppViewModel {
         }
         // This restores the last confirmed state, which defaults to on when nothing was saved.
         isOpenAdPush.set(PreferenceUtil.getBoolean("key_is_open_ad_push", true));
-        // Auto-start is turned off only while the session is available and the server id is
+        // Auto-start is turned off only while the session is available and the channel is
         // exactly "xiaomi" or "huawei".
         if (AppSession.enabled && (AppSession.localUserId.equals("xiaomi") || AppSession.localUserId.equals("huawei"))) {
             autoStartAllowed.set(false);

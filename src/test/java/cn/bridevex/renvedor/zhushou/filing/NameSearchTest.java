@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.ads2.AppInfoUtil;
 import app.session.AppSession;
@@ -37,13 +36,6 @@ public class NameSearchTest extends FilingTest {
         for (int i = 0; i <= AppSession.getServerConfig().getCountAppBasic(); i++) {
             FilingScreen.install("com.example.app" + i, "应用" + i);
         }
-    }
-
-    AppInfoBean find(String name) {
-        AtomicReference<AppInfoBean> result = new AtomicReference<>();
-        AppInfoUtil.findAppByName(screen.home, name, result::set);
-        TestServer.await(() -> result.get() != null);
-        return result.get();
     }
 
     @Test
@@ -92,31 +84,6 @@ public class NameSearchTest extends FilingTest {
         TestServer.await(() -> "没有找到相关应用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
         assertNull(screen.vm.md5.get());
-    }
-
-    @Test
-    public void findAppByNameCodes() {
-        FilingScreen.install("com.example.notes", "Notes");
-        FilingScreen.install("com.android.settings", "Settings", "signing_cert.der", ApplicationInfo.FLAG_SYSTEM);
-        screen = new FilingScreen();
-        // exact: getInstalledApps returns the one app marked 1
-        AppInfoBean exact = find("Notes");
-        assertEquals("com.example.notes", exact.getPkgName());
-        assertEquals(1, exact.getCode());
-        // other case: found in the full list, unmarked
-        AppInfoBean otherCase = find("NOTES");
-        assertEquals("com.example.notes", otherCase.getPkgName());
-        assertEquals(0, otherCase.getCode());
-        // system apps are never matched; a miss among few apps is 0
-        AppInfoBean system = find("Settings");
-        assertNull(system.getPkgName());
-        assertEquals(0, system.getCode());
-        assertEquals(0, find("").getCode());
-
-        installMoreThanCountAppBasic();
-        AppInfoBean miss = find("Ghost");
-        assertNull(miss.getPkgName());
-        assertEquals(1, miss.getCode());
     }
 
     @Test

@@ -276,11 +276,17 @@ public class ForumListTest {
     public void guestIsAskedToLogInToCommentOrPublish() {
         Forum.login("lily");
         Forum.publish("lily 的帖子");
+        Forum.review(Forum.post(Forum.open(0, null).mViewModel, "lily 的帖子"), "lily 自评");
         Forum.guest();
         DynamicCommonFragment page = Forum.open(0, null);
         CommunityDynamicVM vm = page.mViewModel;
 
         Forum.click(Forum.row(page, Forum.post(vm, "lily 的帖子")).findViewById(R.id.tv_comment));
+        assertEquals("发表评论，请先登录", Forum.toast());
+        assertFalse(vm.reviewEditMode.get());
+        // a tap on a review opens the reply menu; replying asks for a login too
+        Forum.click(Forum.row(page, Forum.post(vm, "lily 的帖子")).findViewById(R.id.tv_review));
+        Forum.menuItem("回复");
         assertEquals("发表评论，请先登录", Forum.toast());
         assertFalse(vm.reviewEditMode.get());
         Forum.click(page.mBinding.tvPublish);
