@@ -18,7 +18,7 @@ public class AppSession {
   
   public static RenvedorServerConfig serverConfig;
   
-  public static User user;
+  public static volatile User user;
   
   public static boolean ready;
 
@@ -54,16 +54,18 @@ public class AppSession {
     if (user == null) {
       synchronized (User.class) {
         if (user == null) {
-          user = new User();
+          // Filled before it is published, so no other thread sees a half-set user.
+          User newUser = new User();
           long expires = AppInfoUtil.getUserIdAsLong();
           if (expires > 0L)
-            user.setVipToMillis(expires);
+            newUser.setVipToMillis(expires);
           String userId = AppInfoUtil.getUserId();
           MyLog.print("localUserId:" + userId);
           if (!TextUtils.isEmpty(userId)) {
-            user.setUserId(userId);
+            newUser.setUserId(userId);
           }
-          user.setDefaultValue(true);
+          newUser.setDefaultValue(true);
+          user = newUser;
         } 
       } 
     } 

@@ -101,7 +101,7 @@ public class QuestionFragment extends BaseAppMVVMFragment<QuestionBaseBinding, Q
                 // http and https pages stay inside this WebView.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 // Other schemes are handed to an external app
                 try {

@@ -362,18 +362,18 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                 // The clear button depends only on the text and not on historySize, hence the
                 // narrower 0x601.
                 if ((dirtyFlags & 0x601L) != 0) {
-                    // A null query counts as length 0. Example: "a" hides the clear button and
-                    // "ab" shows it.
-                    boolean searchTextLongerThanOne = (searchText != null ? searchText.length() : 0) > 1;
+                    // A null query counts as length 0. Example: "" hides the clear button and "a"
+                    // shows it.
+                    boolean searchTextNotEmpty = (searchText != null ? searchText.length() : 0) > 0;
                     if ((dirtyFlags & 0x601L) != 0) {
-                        if (searchTextLongerThanOne) {
+                        if (searchTextNotEmpty) {
                             dirtyFlags |= 0x10000L;
                         } else {
                             dirtyFlags |= 0x8000L;
                         }
                     }
 
-                    clearButtonVisibility = searchTextLongerThanOne ? 0 : 8;
+                    clearButtonVisibility = searchTextNotEmpty ? 0 : 8;
                 } else {
                     clearButtonVisibility = 0;
                 }

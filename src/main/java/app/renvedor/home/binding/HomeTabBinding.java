@@ -236,8 +236,8 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
                     dirtyFlags |= vmTabVisibleGet ? 128L : 64L;
                 }
 
-                // the tab layout is GONE while viewModel.tabVisible is set
-                vmTabVisibleGetVISIBLEGONE = vmTabVisibleGet ? 8 : 0;
+                // the tab layout is VISIBLE while viewModel.tabVisible is set, else GONE
+                vmTabVisibleGetVISIBLEGONE = vmTabVisibleGet ? 0 : 8;
             }
             // 48 = 32|16: the listener is a plain field, not an observable, so only a new view
             // model or a full invalidate refreshes it.
@@ -251,7 +251,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         }
         if ((dirtyFlags & 52L) != 0L) {
 
-            // A null tabVisible counts as false, so the tab layout stays VISIBLE (0).
+            // A null tabVisible counts as false, so the tab layout is GONE (8).
             this.tabLayout.setVisibility(vmTabVisibleGetVISIBLEGONE);
         }
         if ((dirtyFlags & 49L) != 0L) {

@@ -162,8 +162,8 @@ public class AboutAndSettingsTest {
         TestServer.await(() -> !activity.mViewModel.isOpenAdPush.get());
         List<JSONObject> calls = TestServer.server.calls("app_close_personal_push");
         assertEquals(sent + 1, calls.size());
-        // the request carries the state before the tap
-        assertEquals("open", calls.get(sent).getString("action"));
+        // the request asks for the state after the tap
+        assertEquals("close", calls.get(sent).getString("action"));
         assertEquals("已关闭定向推送/个性化推荐", page.pushStatusText.getText().toString());
         assertEquals(R.drawable.ic_switch_off, shadowOf(page.iconView.getDrawable()).getCreatedFromResId());
 

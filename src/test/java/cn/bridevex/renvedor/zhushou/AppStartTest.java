@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -153,6 +154,11 @@ public class AppStartTest {
         assertEquals(selected, tabs.itemTab3.mBinding.titleView.getCurrentTextColor());
         assertEquals(home.getColor(R.color.gray_text_light), tabs.itemTab1.mBinding.titleView.getCurrentTextColor());
         assertEquals("软著", tabs.itemTab3.mBinding.titleView.getText().toString());
+
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        home.mViewModel.tabVisible.set(false);
+        home.mBinding.executePendingBindings();
+        assertEquals(View.GONE, tabs.getVisibility());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class OtherTabsTest {
         assertEquals("常见问题", faq.titleView.getText().toString());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.example.org/faq2.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/faq2.html"));
         assertEquals("https://www.example.org/faq2.html", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(home).getNextStartedActivity());
 

@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import love.meaningful.impl.okhttp.EasyHttp;
 
 /**
  * Starts the backend replacement on a free loopback port once per test JVM and points the app's
@@ -47,5 +48,20 @@ public class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends the request with the app's base URL on a closed port, so it fails, and waits for the
+     * condition.
+     */
+    public static void offline(Runnable request, BooleanSupplier until) {
+        String base = EasyHttp.sBaseurl;
+        EasyHttp.setBaseUrl("http://127.0.0.1:9/cloud/renvedor/");
+        try {
+            request.run();
+            await(until);
+        } finally {
+            EasyHttp.setBaseUrl(base);
+        }
     }
 }

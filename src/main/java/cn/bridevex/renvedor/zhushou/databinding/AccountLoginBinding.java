@@ -26,9 +26,9 @@ public class AccountLoginBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.iv_close, 1);
         viewsWithIds.put(R.id.et_user_name, 2);
         viewsWithIds.put(R.id.et_password, 3);
-        viewsWithIds.put(R.id.ll_check, 4);
+        viewsWithIds.put(R.id.iv_check, 4);
         viewsWithIds.put(R.id.tv_agreement, 5);
-        viewsWithIds.put(R.id.btn_submit, 6);
+        viewsWithIds.put(R.id.tv_login, 6);
     }
 
     public final LinearLayout rootLayout;

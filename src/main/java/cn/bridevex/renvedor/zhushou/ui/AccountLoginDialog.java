@@ -55,7 +55,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (R.id.ll_check == v.getId()) {
+        if (R.id.iv_check == v.getId()) {
             // Flip the consent state and swap the check icon to match it.
             isChecked = !isChecked;
             if (isChecked) {
@@ -63,7 +63,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
             } else {
                 mBinding.ivCheck.setImageResource(2131165309);
             }
-        } else if (id == R.id.btn_submit) {
+        } else if (id == R.id.tv_login) {
             // Rules run in order: consent, empty name, empty password, then lengths. Only the
             // first failure is toasted. Values are trimmed first, so " ab " becomes "ab" and fails
             // the 3-character minimum.

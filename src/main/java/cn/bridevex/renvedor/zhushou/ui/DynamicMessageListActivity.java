@@ -41,7 +41,7 @@ public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessa
             mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    if (mViewModel.itemCount.get() >= 0) {
+                    if (mViewModel.itemCount.get() >= 0 && adLoader == null) {
                         adLoader = new BannerAd(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
                     }
                 }

@@ -309,10 +309,12 @@ public class CommunityDynamicVM extends BaseAppViewModel {
             @Override
             public void onError(Throwable e) {
                 // On error the list and cursor stay as they are, so a retry requests the same
-                // page.
+                // page; the refresh or load-more spinner stops.
                 super.onError(e);
                 showNetError();
                 dismissLoadingUI();
+                refreshing.set(false);
+                loadingMore.set(false);
             }
 
             @Override
@@ -320,7 +322,8 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                 // Read lastMillis before it is overwritten below, so it still describes the page
                 // that was requested.
                 if (lastMillis <= 0) {
-                    noDynamics.set(true);
+                    noDynamics.set(response == null || response.getData() == null
+                            || response.getData().getDynamicList() == null || response.getData().getDynamicList().isEmpty());
                     refreshing.set(false);
                 } else {
                     loadingMore.set(false);
@@ -487,7 +490,12 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                                         bean.setLiked(true);
                                         // Replacing the element with itself fires a list change so
                                         // the row rebinds.
-                                        dynamicList.set(dynamicList.indexOf(bean), bean);
+                                        // A refresh in between may have replaced the bean; then
+                                        // there is no row to rebind.
+                                        int index = dynamicList.indexOf(bean);
+                                        if (index >= 0) {
+                                            dynamicList.set(index, bean);
+                                        }
                                     } else {
                                         if (!TextUtils.isEmpty(response.getMsg())) {
                                             UiUtils.showToast(response.getMsg());
@@ -607,7 +615,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                             openReviewEditor();
                         }
                     }
-                } else if (position == 1) {
+                } else if (position == 1 && reviewBean != null) {
                     exitReviewEditMode();
                     // Target type 2 marks a review; posts are reported with type 1.
                     showReportDialog(reviewBean.getId(), 2);

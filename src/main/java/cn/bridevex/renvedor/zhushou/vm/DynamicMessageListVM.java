@@ -121,6 +121,8 @@ public class DynamicMessageListVM extends BaseAppViewModel {
                 super.onError(throwable);
                 showNetError();
                 dismissLoadingUI();
+                isRefreshing.set(false);
+                isLoadingMore.set(false);
             }
 
             @Override
@@ -128,7 +130,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
                 // -------------------------------------------------------------------------
                 if (lastMillis <= 0L) {
 
-                    isNoData.set(true);
+                    isNoData.set(null == response || null == response.getData() || response.getData().isEmpty());
                     isRefreshing.set(false);
 
 

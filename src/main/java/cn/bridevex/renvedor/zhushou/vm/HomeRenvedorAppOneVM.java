@@ -173,8 +173,8 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
     public final void searchApp(FragmentActivity activity) {
         FragmentActivity mActivity = activity;
 
-        // Empty input only shows a hint and keeps the current results.
-        if (TextUtils.isEmpty(searchInput.get())) {
+        // Empty or blank input only shows a hint and keeps the current results.
+        if (TextUtils.isEmpty(searchInput.get()) || TextUtils.isEmpty(searchInput.get().trim())) {
             UiUtils.showToast("请输入应用包名或者应用名称");
         } else {
             CommonUtil.hideSoftKeybord(mActivity);

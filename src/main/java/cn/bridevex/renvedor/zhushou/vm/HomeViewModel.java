@@ -27,7 +27,7 @@ public class HomeViewModel extends BaseAppViewModel {
     public static final ArrayMap<String, Integer> pagerIndexMap = new ArrayMap<>();
 
     public final ObservableInt selectedTab = new ObservableInt(0);
-    public final ObservableBoolean tabVisible = new ObservableBoolean(false);
+    public final ObservableBoolean tabVisible = new ObservableBoolean(true);
     public final ObservableInt pageIndex = new ObservableInt(0);
     public final ObservableList<Fragment> fragments = new ObservableArrayList<>();
 

@@ -113,7 +113,7 @@ public class MineVM extends BaseAppViewModel {
         } else {
             params.put("firstInstalledVersion", installedVersionCode);
         }
-        EasyHttp.doPostSingleDES("http://api.device-stats.example/projects/stats/app_device_info_insert.php", params, new GenericsCallback() {
+        EasyHttp.doPostSingleDES("https://api.device-stats.example/projects/stats/app_device_info_insert.php", params, new GenericsCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 // Only code 0 with a non-empty key stores 1, and that stops future uploads for

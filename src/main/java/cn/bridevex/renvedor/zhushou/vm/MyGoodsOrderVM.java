@@ -103,6 +103,8 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
                 super.onError(e);
                 showNetError();
                 dismissLoadingUI();
+                isLoading.set(false);
+                isLoadingMore.set(false);
             }
 
             @Override
@@ -110,7 +112,7 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
                 // lastMillis is checked before it is overwritten below, so this still tells the
                 // first page from a later one.
                 if (lastMillis <= 0) {
-                    isEmpty.set(true);
+                    isEmpty.set(response == null || response.getData() == null || response.getData().isEmpty());
                     isLoading.set(false);
                 } else {
                     isLoadingMore.set(false);

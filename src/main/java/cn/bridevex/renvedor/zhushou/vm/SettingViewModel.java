@@ -33,9 +33,9 @@ public class SettingViewModel extends BaseAppViewModel {
                 showLoadingUI(null);
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 params.put("userTag", CommonUtil.getFullAndroidId());
-                // The switch state is not changed here. It is flipped only after the server
-                // answers.
-                params.put("action", isOpenAdPush.get() ? "open" : "close");
+                // The request asks for the opposite of the current state. The switch state is not
+                // changed here; it is flipped only after the server answers.
+                params.put("action", isOpenAdPush.get() ? "close" : "open");
                 EasyHttp.doPost("app_close_personal_push.php", params, new GenericsCallback() {
                     @Override
                     public void onError(Throwable t) {

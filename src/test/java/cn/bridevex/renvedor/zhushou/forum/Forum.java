@@ -163,7 +163,7 @@ public class Forum {
         intent.putExtra("key_id", id);
         DynamicCommonActivity activity = Robolectric.buildActivity(DynamicCommonActivity.class, intent).setup().get();
         DynamicCommonFragment fragment = (DynamicCommonFragment) activity.mViewModel.fragments.get(0);
-        TestServer.await(() -> fragment.mViewModel != null && fragment.mViewModel.noDynamics.get()
+        TestServer.await(() -> fragment.mViewModel != null && fragment.mViewModel.dynamicCount.get() >= 0
                 && !fragment.mViewModel.refreshing.get());
         return fragment;
     }

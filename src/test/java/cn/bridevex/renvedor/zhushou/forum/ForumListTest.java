@@ -112,6 +112,12 @@ public class ForumListTest {
         assertFalse(vm.noMoreData.get());
         TestServer.await(() -> !vm.refreshing.get());
         assertEquals(10, vm.dynamicList.size());
+        assertFalse(vm.noDynamics.get());
+
+        // a failed refresh or load-more stops its spinner
+        TestServer.offline(() -> vm.refreshListener.onRefresh(null), () -> !vm.refreshing.get());
+        vm.lastMillis = 1L;
+        TestServer.offline(() -> vm.loadMoreListener.onLoadMore(null), () -> !vm.loadingMore.get());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package cn.bridevex.renvedor.zhushou.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.AdSdkHelper;
+import app.ads2.BannerAd;
 import app.session.AppSession;
 import cn.bridevex.renvedor.zhushou.R;
 import cn.bridevex.renvedor.zhushou.TestServer;
@@ -106,6 +109,7 @@ public class ForumMessagesTest {
         postWithReviews("sam", "tina", 12);
         DynamicMessageListVM vm = open(0).mViewModel;
         assertEquals(10, vm.messages.size());
+        assertFalse(vm.isNoData.get());
         assertEquals(vm.messages.get(9).getCreateMillis(), vm.lastMillis);
         vm.loadMoreListener.onLoadMore(null);
         TestServer.await(() -> !vm.isLoadingMore.get());
@@ -117,6 +121,7 @@ public class ForumMessagesTest {
         for (MessageBean message : vm.messages) {
             assertEquals("tina", message.getFromUserName());
         }
+        TestServer.offline(() -> vm.refreshListener.onRefresh(null), () -> !vm.isRefreshing.get());
     }
 
     @Test
@@ -126,6 +131,10 @@ public class ForumMessagesTest {
         DynamicMessageListActivity withAds = open(0);
         TestServer.await(() -> withAds.mBinding.adContainer.getChildCount() > 0);
         assertEquals(View.VISIBLE, withAds.mBinding.adContainer.getVisibility());
+        BannerAd banner = withAds.adLoader;
+        withAds.mViewModel.refreshListener.onRefresh(null);
+        TestServer.await(() -> withAds.mViewModel.itemCount.get() >= 0);
+        assertSame(banner, withAds.adLoader);
 
         AppSession.getUser().setVipToMillis(System.currentTimeMillis() + 86_400_000L);
         DynamicMessageListActivity vip = open(0);

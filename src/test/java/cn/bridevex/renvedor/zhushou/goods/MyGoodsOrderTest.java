@@ -87,6 +87,7 @@ public class MyGoodsOrderTest {
         MyGoodsOrderActivity activity = Robolectric.buildActivity(MyGoodsOrderActivity.class).setup().get();
         MyGoodsOrderVM vm = activity.mViewModel;
         TestServer.await(() -> vm.itemCount.get() == 10);
+        assertFalse(vm.isEmpty.get());
         assertEquals(View.GONE, activity.mBinding.emptyLayout.getVisibility());
         assertEquals(0, activity.mBinding.adContainer.getChildCount());
 
@@ -104,6 +105,7 @@ public class MyGoodsOrderTest {
         TestServer.await(() -> vm.goodsList.size() == 10);
         pull(layout::autoLoadMore);
         TestServer.await(() -> vm.goodsList.size() == 12);
+        TestServer.offline(() -> vm.refreshListener.onRefresh(null), () -> !vm.isLoading.get());
     }
 
     /**
