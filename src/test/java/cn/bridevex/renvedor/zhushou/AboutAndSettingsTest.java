@@ -172,14 +172,8 @@ public class AboutAndSettingsTest {
         assertEquals("已关闭定向推送/个性化推荐", again.mBinding.pushStatusText.getText().toString());
 
         // no answer from the server: the switch stays as it is
-        String base = EasyHttp.sBaseurl;
-        EasyHttp.setBaseUrl("http://127.0.0.1:9/cloud/renvedor/");
-        try {
-            again.mBinding.iconView.performClick();
-            TestServer.await(() -> "网络繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            EasyHttp.setBaseUrl(base);
-        }
+        TestServer.offline(again.mBinding.iconView::performClick,
+                () -> "网络繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已关闭定向推送/个性化推荐", again.mBinding.pushStatusText.getText().toString());
         assertEquals(false, PreferenceUtil.getBoolean("key_is_open_ad_push", true));

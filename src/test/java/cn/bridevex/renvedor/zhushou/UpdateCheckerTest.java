@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.ads2.AppInfoUtil;
 import cn.bridevex.renvedor.zhushou.ui.RenvedorAboutActivity;
 import lib.common.UpdateChecker;
-import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.utils.PreferenceUtil;
 
 /**
@@ -99,18 +98,13 @@ public class UpdateCheckerTest {
 
         PreferenceUtil.setLong(UpdateChecker.KEY_LAST_CHECK, 0);
         ShadowToast.reset();
-        String base = EasyHttp.sBaseurl;
-        EasyHttp.setBaseUrl("http://127.0.0.1:9/cloud/renvedor/");
-        try {
+        TestServer.offline(() -> {
             AppInfoUtil.checkUpdate(activity, 0, EIGHT_DAYS);
             OtherTabsTest.awaitRequestsDone();
             assertNull(ShadowToast.getLatestToast());
             assertEquals(0, PreferenceUtil.getLong(UpdateChecker.KEY_LAST_CHECK));
             AppInfoUtil.checkUpdate(activity, 1, 0L);
-            TestServer.await(() -> "网络繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            EasyHttp.setBaseUrl(base);
-        }
+        }, () -> "网络繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
