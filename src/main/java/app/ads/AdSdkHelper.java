@@ -14,12 +14,12 @@ import love.meaningful.impl.utils.MyLog;
 public class AdSdkHelper {
     public static boolean initialized;
 
-    public static boolean setInitialized(boolean z) {
-        initialized = z;
-        return z;
+    public static boolean setInitialized(boolean value) {
+        initialized = value;
+        return value;
     }
 
-    public static TTAdConfig buildConfig2(Context context) {
+    public static TTAdConfig buildConfig(Context context) {
         MyLog.d("TTAdConfig buildConfig() called csjAdAppId:" + "123456");
         return new TTAdConfig.Builder().appId("123456").useTextureView(false).allowShowNotify(true).debug(MyLog.isDebug).directDownloadNetworkType(4, 6, 5, 3).supportMultiProcess(false).build();
     }
@@ -30,10 +30,10 @@ public class AdSdkHelper {
      */
     public static void initSdk(Context context) {
         if (!initialized) {
-            TTAdSdk.init(context, buildConfig2(context), new TTAdSdk.InitCallback() {
+            TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
-                public void fail(int i, String str) {
-                    MyLog.print("TTAdSdk.init fail() called with: i = [" + i + "], s = [" + str + "]");
+                public void fail(int code, String message) {
+                    MyLog.print("TTAdSdk.init fail() called with: i = [" + code + "], s = [" + message + "]");
                     AdSdkHelper.setInitialized(false);
                 }
 

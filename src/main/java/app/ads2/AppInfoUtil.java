@@ -52,8 +52,7 @@ public class AppInfoUtil {
      * Only FLAG_SYSTEM is checked. Updated system apps keep that flag, so they are excluded too.
      */
     public static boolean isSystemApp(PackageInfo pi) {
-        boolean isSysApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        return isSysApp;
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
@@ -140,7 +139,7 @@ public class AppInfoUtil {
      * last comma, or "" when the key text is null or lacks that layout.
      */
     public static String getModulus(Context context, String pkgName) {
-        String key = getPublicKey2(context, pkgName);
+        String key = getPublicKey(context, pkgName);
         String searchKey = "modulus=";
         if (!TextUtils.isEmpty(key)) {
             int i = key.indexOf(searchKey);
@@ -156,11 +155,11 @@ public class AppInfoUtil {
     /**
      * 获取公钥
      */
-    public static String getPublicKey2(Context context, String appName) {
+    public static String getPublicKey(Context context, String pkgName) {
         PackageInfo packageInfo;
         byte[] signature = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(appName,
+            packageInfo = context.getPackageManager().getPackageInfo(pkgName,
                     PackageManager.GET_SIGNATURES);
             String sign = "";
             if (packageInfo != null) {
@@ -185,8 +184,7 @@ public class AppInfoUtil {
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
             X509Certificate cert = (X509Certificate) certFactory
                     .generateCertificate(new ByteArrayInputStream(signature));
-            String pubKey = cert.getPublicKey().toString();
-            return pubKey;
+            return cert.getPublicKey().toString();
         } catch (CertificateException e) {
             e.printStackTrace();
         }
@@ -285,7 +283,7 @@ public class AppInfoUtil {
         // Returns null when the package is not installed. Only the name and icon are filled.
         AppInfoBean appInfoBean = new AppInfoBean();
         appInfoBean.setPkgName(pkgName);
-        PackageManager pm = BaseApplication.b().getPackageManager();
+        PackageManager pm = BaseApplication.getContext().getPackageManager();
         try {
             CharSequence appNameSequence = pm.getApplicationInfo(pkgName, 0).loadLabel(pm);
             //获取应用的icon
@@ -299,17 +297,17 @@ public class AppInfoUtil {
         return appInfoBean;
     }
 
-    public static void checkUpdate(Activity activity, final int updateCode, final long updateVersion) {
+    public static void checkUpdate(Activity activity, final int updateCode, final long interval) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("channel", AppSession.localUserId);
-        params.put("pkgName", BaseApplication.b().getPackageName());
-        params.put("appType", "" + AppSession.counter);
+        params.put("channel", AppSession.channel);
+        params.put("pkgName", BaseApplication.getContext().getPackageName());
+        params.put("appType", "" + AppSession.appType);
         // sr is sent as "1" or "0" from AppSession.ready.
         params.put("sr", AppSession.ready ? "1" : "0");
         UpdateChecker.checkUpdate(getLogTag(),
                 "check_update.php",
                 updateCode,
-                updateVersion,
+                interval,
                 activity,
                 null,
                 params
@@ -378,15 +376,15 @@ public class AppInfoUtil {
      * Concatenates the MD5 hex text (HexUtil) of every signature with no separator. Returns ""
      * when there is none.
      */
-    public static String getSignatureHash(FragmentActivity activity, String result) {
-        Signature[] signs = getSignatures(activity, result);
+    public static String getSignatureHash(FragmentActivity activity, String pkgName) {
+        Signature[] signs = getSignatures(activity, pkgName);
         if (signs == null || signs.length == 0) {
             logError("signs is null");
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
         for (Signature sign : signs) {
-            stringBuilder.append(HexUtil.toHex(sign.toByteArray()));
+            stringBuilder.append(HexUtil.md5Hex(sign.toByteArray()));
         }
         return stringBuilder.toString();
     }
@@ -397,9 +395,9 @@ public class AppInfoUtil {
 
     public static void fetchServerConfig(final GenericsCallback<RenvedorServerConfig> serverCallback) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("version", "" + CommonUtil.getVersionCode(BaseApplication.b()));
-        params.put("channel", AppSession.localUserId);
-        params.put("pkgName", BaseApplication.b().getPackageName());
+        params.put("version", "" + CommonUtil.getVersionCode(BaseApplication.getContext()));
+        params.put("channel", AppSession.channel);
+        params.put("pkgName", BaseApplication.getContext().getPackageName());
         EasyHttp.doPost("app_server_config.php", params,
                 new GenericsCallback<RenvedorServerConfig>() {
                     @Override

@@ -10,6 +10,7 @@ import app.ads.AdSdkHelper;
 import app.session.AppSession;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -55,7 +56,7 @@ public class BannerAd {
     
     public final void init(FragmentActivity activity, FrameLayout container, String codeId) {
         // When the session is ready and the channel matches isXiaomiOrVivo, nothing is set up and
-        // every field stays null. renderExpressAd and destroy then do nothing, but loadExpressAd2
+        // every field stays null. renderExpressAd and destroy then do nothing, but loadExpressAd
         // needs init to have run first.
         if (AppSession.ready && isXiaomiOrVivo()) {
             return;
@@ -69,9 +70,7 @@ public class BannerAd {
 
         // Sizes are in dp. The default height is the 0.4333 ratio; other code ids keep it. The
         // cast truncates, so a 412dp width gives heights of 178, 274 or 343.
-        int mScreenWidth = UiUtils.px2dp(activity.getResources().getDisplayMetrics().widthPixels);
-
-        int expressViewWidth = mScreenWidth;
+        int expressViewWidth = UiUtils.px2dp(activity.getResources().getDisplayMetrics().widthPixels);
         int expressViewHeight = (int) (expressViewWidth * 0.43333333333333335);
 
         if ("951555459".equals(codeId) || "951979240".equals(codeId)) {
@@ -82,18 +81,18 @@ public class BannerAd {
             expressViewHeight = (int) (expressViewWidth * 0.8333333333333334);
         }
 
-        loadExpressAd2(codeId, expressViewWidth, expressViewHeight);
+        loadExpressAd(codeId, expressViewWidth, expressViewHeight);
     }
     
     public final boolean isXiaomiOrVivo() {
-        return "xiaomi".equals(AppSession.localUserId) || "vivo".equals(AppSession.localUserId);
+        return "xiaomi".equals(AppSession.channel) || "vivo".equals(AppSession.channel);
     }
 
     // =========================
     // 广告加载
     // =========================
     
-    public final void loadExpressAd2(String codeId, int expressViewWidth, int expressViewHeight) {
+    public final void loadExpressAd(String codeId, int expressViewWidth, int expressViewHeight) {
         MyLog.d("loadExpressAd() called with: codeId = [" + codeId + "], expressViewWidth = [" + expressViewWidth + "], expressViewHeight = [" + expressViewHeight + "]");
         // Clears any earlier banner before the request. On an empty result the container stays
         // visible but empty.
@@ -168,8 +167,8 @@ public class BannerAd {
 
         //dislike设置 
         setDislikeCallback(ad, false);
-        // The download listener is attached only when getInteractionType() returns 4.
-        if (ad.getInteractionType() != 4) {
+        // The download listener is attached only to download ads.
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
@@ -280,8 +279,8 @@ public class BannerAd {
         return ad.expressAd;
     }
 
-    public static void bindExpressAd(BannerAd ad, TTNativeExpressAd expressad) {
-        ad.bindAdListeners(expressad);
+    public static void bindExpressAd(BannerAd ad, TTNativeExpressAd expressAd) {
+        ad.bindAdListeners(expressAd);
     }
 
     public static long getLastLoadTime(BannerAd ad) {

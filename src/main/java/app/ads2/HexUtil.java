@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class HexUtil {
 
-    public static String toHex(byte[] bytes) {
+    public static String md5Hex(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {

@@ -150,9 +150,8 @@ public class SplashAdManager {
         ViewHelper.detach(splash);
 
         FrameLayout layout = new FrameLayout(splash.getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        layout.addView(splash, -1, -1);
-        container.addView(layout, -1, -1);
+        layout.addView(splash, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         showSplashCardView(container, activity);
         return layout;

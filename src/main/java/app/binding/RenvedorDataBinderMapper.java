@@ -14,7 +14,7 @@ import app.renvedor.home.binding.RenvedorAboutBinding;
 import app.renvedor.home.binding.CopyrightCertDataBinding;
 import app.renvedor.home.binding.HomeAppListBinding;
 import app.renvedor.home.binding.HomeAppOneDetailBinding;
-import app.renvedor.home.binding.HomeRenvedorBinding2;
+import app.renvedor.home.binding.HomeRenvedorDataBinding;
 import app.renvedor.home.binding.HomeTabBinding;
 import app.renvedor.home.binding.ImageTextBinding;
 import app.renvedor.home.binding.LaunchPageDataBinding;
@@ -114,7 +114,7 @@ public class RenvedorDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_home_renvedor_app_list is invalid. Received: " + tag);
         case 6:
           if ("layout/fragment_home_renvedor_0".equals(tag))
-            return new HomeRenvedorBinding2(bindingComponent, view); 
+            return new HomeRenvedorDataBinding(bindingComponent, view); 
           throw new IllegalArgumentException("The tag for fragment_home_renvedor is invalid. Received: " + tag);
         case 5:
           if ("layout/fragment_copyright_cert_0".equals(tag))

@@ -12,7 +12,7 @@ import love.meaningful.impl.utils.MyLog;
 public class AppSession {
   public static long buildTime;
   
-  public static int counter;
+  public static int appType;
   
   public static boolean enabled;
   
@@ -22,7 +22,7 @@ public class AppSession {
   
   public static boolean ready;
 
-  public static String localUserId;
+  public static String channel;
   
   public static void setServerConfig(RenvedorServerConfig serverConfig) {
     AppSession.serverConfig = serverConfig;

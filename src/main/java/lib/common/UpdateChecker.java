@@ -72,7 +72,7 @@ public class UpdateChecker {
                 .setTitle("发现新版本 " + info.versionName)
                 .setMessage(info.content)
                 .setNegativeButton("稍后", null)
-                .setPositiveButton("更新", (d, w) -> activity.startActivity(
+                .setPositiveButton("更新", (dialog, which) -> activity.startActivity(
                         new Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl))))
                 .show();
     }

@@ -111,13 +111,12 @@ public class HomeRenvedorFragment extends BaseAppMVVMFragment<HomeRenvedorBindin
                 MyLog.print("CloudGameHomeFragment layoutTab onTabSelected mCurrPosition:"+currentPosition+"; tab:"+tab);
                 mViewModel.tabIndex.set(currentPosition);
                 // count is the size of the setup list, so every tab is restyled on each selection.
-                resetTabSelectState2(currentPosition,count);
+                resetTabSelectState(currentPosition,count);
             }
         });
     }
-    public final void resetTabSelectState2(int position ,int counts){
+    public final void resetTabSelectState(int position ,int count){
         MyLog.d("CloudGameHomeFragment resetTabSelectState() called with: position = [" + position + "]");
-        final  int count =counts;
         for (int i = 0; i < count; i++) {
             View view = mBinding.tabLayout.getTabAt(i).getCustomView();
             if (view == null) {

@@ -90,9 +90,9 @@ public class QuestionFragment extends BaseAppMVVMFragment<QuestionBaseBinding, Q
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hit = view.getHitTestResult();
-                // Type 0 is UNKNOWN_TYPE. Together with an empty extra, it marks a navigation not
-                // started by a tap, such as a redirect, and it is only logged.
-                if (TextUtils.isEmpty(hit.getExtra()) || hit.getType() == 0) {
+                // An empty extra or UNKNOWN_TYPE marks a navigation not started by a tap, such as a
+                // redirect, and it is only logged.
+                if (TextUtils.isEmpty(hit.getExtra()) || hit.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     MyLog.e("重定向: " +  hit.getType() + " && EXTRA（）" + hit.getExtra() + "------");
                     MyLog.e("重定向 GetURL: " + view.getUrl() + "\ngetOriginalUrl()" + view.getOriginalUrl());
                     MyLog.d("重定向 URL: " + url);

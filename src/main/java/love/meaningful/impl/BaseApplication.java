@@ -41,10 +41,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    public static Context b() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }
@@ -54,7 +50,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         SecurityUtil.setKey(getString(R.string.security_key));
-        AppSession.localUserId = getString(R.string.channel);
+        AppSession.channel = getString(R.string.channel);
         EasyHttp.setBaseUrl(redirect(getString(R.string.server_base_url)));
         OkHttpClient client = OkGo.getInstance().getOkHttpClient().newBuilder()
                 .addInterceptor(chain -> {

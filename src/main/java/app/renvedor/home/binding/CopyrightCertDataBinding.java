@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.bridevex.renvedor.zhushou.vm.CopyrightCertVM;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Dirty bits: 1 text, 2 view model, 4 full invalidate. 7 covers all of them; 6 leaves out a

@@ -22,7 +22,7 @@ import cn.bridevex.renvedor.zhushou.bean.AppInfoBean;
 import cn.bridevex.renvedor.zhushou.bean.SearchInputBean;
 import cn.bridevex.renvedor.zhushou.vm.HomeRenvedorAppOneVM;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Binds HomeRenvedorAppOneVM to the single-app screen. This covers a search box with a clear button

@@ -268,7 +268,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         }
         if ((dirtyFlags & 48L) != 0L) {
 
-            RenvedorHomeTabLayout.setRenvedorHomeTabLayout(this.tabLayout, renvedorHomeTabLayoutOnTabSelectedListener);
+            RenvedorHomeTabLayout.setOnTabSelectedListener(this.tabLayout, renvedorHomeTabLayoutOnTabSelectedListener);
         }
         if ((dirtyFlags & 58L) != 0L) {
 

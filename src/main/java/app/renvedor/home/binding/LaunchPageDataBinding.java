@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.bridevex.renvedor.zhushou.helper.PolicyTextUtils;
 import cn.bridevex.renvedor.zhushou.vm.LaunchPageViewModel;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Dirty bits: 1 title, 2 subtitle, 4 view model, 8 full invalidate. 15 covers all of them; 12

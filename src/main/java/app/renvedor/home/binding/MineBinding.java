@@ -12,7 +12,7 @@ import cn.bridevex.renvedor.zhushou.vm.MineVM;
 import love.meaningful.KeyValueLayout;
 import love.meaningful.impl.utils.CommonUtil;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Gives all four rows one click listener from the vm and fills the value of the check-update row.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cn.bridevex.renvedor.zhushou.vm.QuestionVM;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Binds nothing. The two views are found by id into slots 1 and 2, and slot 0 is the root.

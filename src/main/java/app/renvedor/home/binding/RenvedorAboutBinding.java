@@ -23,7 +23,7 @@ import java.util.Calendar;
 import love.meaningful.impl.utils.CommonUtil;
 import love.meaningful.widgets.TopTitleBar;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 import app.session.AppSession;
 

@@ -1,8 +1,5 @@
 package love.meaningful.impl.okhttp;
 
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
-
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -81,15 +78,15 @@ public class EasyHttp {
                     }
                     sb.append(key + "=" + value);
                 }
-                MyLog.debug("EasyHttp", sb.toString() + " get request ");
+                MyLog.debug(TAG, sb.toString() + " get request ");
 
             } else {
-                MyLog.debug("EasyHttp", fullUrl + " get request ");
+                MyLog.debug(TAG, fullUrl + " get request ");
             }
         }
 
-        ((GetRequest<String>) OkGo.<String>get(fullUrl)
-                .params(param))
+        OkGo.<String>get(fullUrl)
+                .params(param)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -105,7 +102,7 @@ public class EasyHttp {
                         if (callback != null) {
                             String json = response.body();
                             if (MyLog.isDebug) {
-                                MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " get response origin: \n"
+                                MyLog.debugLong(TAG, response.getRawResponse().request().url() + " get response origin: \n"
                                         + json);
                             }
                             // GET parameters are never encrypted. Only secretType exactly 1
@@ -114,7 +111,7 @@ public class EasyHttp {
                             if (secretType == 1) {
                                 json = SecurityUtil.getInstance().decrypt(json);
                                 if (MyLog.isDebug) {
-                                    MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " get response decrypt: \n"
+                                    MyLog.debugLong(TAG, response.getRawResponse().request().url() + " get response decrypt: \n"
                                             + json);
                                 }
                             }
@@ -149,15 +146,15 @@ public class EasyHttp {
                                          final Callback<T> callback, final int secretType) {
         String fullUrl = getFullUrl(url);
         String json = com.alibaba.fastjson.JSON.toJSONString(param);
-        MyLog.debug("EasyHttp", fullUrl + " post request origin: \n" + json);
+        MyLog.debug(TAG, fullUrl + " post request origin: \n" + json);
         // secretType packs two flags: the tens digit encrypts the request body and the ones digit
         // decrypts the response. So 0 means neither, 10 means request only, and 11 means both.
         if (secretType / 10 == 1) {
             json = SecurityUtil.getInstance().encrypt(json);
-            MyLog.debug("EasyHttp", fullUrl + " post request encrypt: \n" + json);
+            MyLog.debug(TAG, fullUrl + " post request encrypt: \n" + json);
         }
-        ((PostRequest<String>) OkGo.<String>post(fullUrl)
-                .upString(json))
+        OkGo.<String>post(fullUrl)
+                .upString(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -172,7 +169,7 @@ public class EasyHttp {
                         if (callback != null) {
                             String json = response.body();
                             if (MyLog.isDebug) {
-                                MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " post response " +
+                                MyLog.debugLong(TAG, response.getRawResponse().request().url() + " post response " +
                                         "origin: " + json);
                             }
                             // Decryption is applied before transform, so callbacks always parse
@@ -180,7 +177,7 @@ public class EasyHttp {
                             if (secretType % 10 == 1) {
                                 json = SecurityUtil.getInstance().decrypt(json);
                                 if (MyLog.isDebug) {
-                                    MyLog.debugLong("EasyHttp", response.getRawResponse().request().url() + " post" +
+                                    MyLog.debugLong(TAG, response.getRawResponse().request().url() + " post" +
                                             " response decrypt: " + json);
                                 }
                             }

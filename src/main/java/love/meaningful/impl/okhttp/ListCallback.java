@@ -12,7 +12,6 @@ import love.meaningful.impl.utils.MyLog;
 public abstract class ListCallback<T> implements Callback<T> {
 
     public <T> BaseResponse<List<T>> parseListResult(final String json, Class<T> cls) {
-        // BaseResponse<List<cls>>
         ParameterizedTypeImpl listType = new ParameterizedTypeImpl(new Type[]{cls}, null, List.class);
         // Builds the type BaseResponse<List<cls>>, so data is parsed as a list of cls.
         BaseResponse<List<T>> result = (BaseResponse) JSON.parseObject(json,

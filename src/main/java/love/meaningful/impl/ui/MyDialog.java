@@ -15,10 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import common.base.ui.dialog.DialogClickListener;
 
-import love.meaningful.impl.R$color;
-import love.meaningful.impl.R$id;
-import love.meaningful.impl.R$layout;
-import love.meaningful.impl.R$style;
+import love.meaningful.impl.R;
 import love.meaningful.impl.utils.SpannableUtils;
 
 public class MyDialog extends Dialog implements View.OnClickListener {
@@ -34,7 +31,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
 
     public MyDialog(Activity context) {
-        this(context, R$style.CustomDialog);
+        this(context, R.style.CustomDialog);
     }
 
     public MyDialog(Activity context, int themeResId) {
@@ -45,12 +42,12 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         // These views exist only after onCreate has set the content view, which Dialog does on the
         // first show() or create(). Call setValue and the other setters after that, or the fields
         // are still null.
-        tvTitle = (TextView) findViewById(R$id.tvTitle);
-        tvMessage = (TextView) findViewById(R$id.tvMessage);
-        tvBtnLeft = (TextView) findViewById(R$id.tvBtnLeft);
-        lineSplitV = findViewById(R$id.lineSplitV);
-        tvBtnRight = (TextView) findViewById(R$id.tvBtnRight);
-        vLine = findViewById(R$id.vLine);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvMessage = findViewById(R.id.tvMessage);
+        tvBtnLeft = findViewById(R.id.tvBtnLeft);
+        lineSplitV = findViewById(R.id.lineSplitV);
+        tvBtnRight = findViewById(R.id.tvBtnRight);
+        vLine = findViewById(R.id.vLine);
 
     }
 
@@ -113,7 +110,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R$id.tvBtnLeft) {
+        if (id == R.id.tvBtnLeft) {
             if (isLeftDismiss) {
                 // The dialog is dismissed before the listener runs. The left button calls
                 // onCancel() and the right button calls onConfirm().
@@ -122,7 +119,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
             if (clickListener != null) {
                 clickListener.onCancel();
             }
-        } else if (id == R$id.tvBtnRight) {
+        } else if (id == R.id.tvBtnRight) {
             if (isRightDismiss) {
                 dismiss();
             }
@@ -135,7 +132,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_common);
+        setContentView(R.layout.dialog_common);
         initView();
     }
 
@@ -144,7 +141,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
      */
     public MyDialog hideBackground() {
         if (vBgTopDialog == null) {
-            vBgTopDialog = findViewById(R$id.vBgTopDialog);
+            vBgTopDialog = findViewById(R.id.vBgTopDialog);
         }
         vBgTopDialog.setVisibility(View.GONE);
         return this;
@@ -160,13 +157,13 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public MyDialog setCountDown(CharSequence right, int s) {
+    public MyDialog setCountDown(CharSequence right, int seconds) {
         SpannableUtils su = new SpannableUtils();
-        // This only sets the label once, e.g. s=5 gives "(5秒后) " followed by right. Updating the
+        // This only sets the label once, e.g. seconds=5 gives "(5秒后) " followed by right. Updating the
         // count means calling again each second.
-        su.append("(" + s + "秒后) ")
+        su.append("(" + seconds + "秒后) ")
                 .setForegroundColor(ContextCompat.getColor(getContext(),
-                        R$color.white_gray)).setFontSize(12, true);
+                        R.color.white_gray)).setFontSize(12, true);
         su.append(right);
         tvBtnRight.setText(su.create());
 

@@ -60,14 +60,14 @@ public class CommonUtil {
     }
 
     public static String getPhoneAndroidId() {
-        return Settings.Secure.getString(BaseApplication.b().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * The Android id with the package name, so each app on a device has its own id.
      */
     public static String getFullAndroidId() {
-        return getPhoneAndroidId() + "_" + BaseApplication.b().getPackageName();
+        return getPhoneAndroidId() + "_" + BaseApplication.getContext().getPackageName();
     }
 
     public static int getVersionCode(Context context) {
@@ -76,7 +76,7 @@ public class CommonUtil {
     }
 
     public static String getVersionName() {
-        PackageInfo info = packageInfo(BaseApplication.b());
+        PackageInfo info = packageInfo(BaseApplication.getContext());
         return info == null ? "" : info.versionName;
     }
 
@@ -101,7 +101,7 @@ public class CommonUtil {
      * Opens this app in the installed market app.
      */
     public static void goJumpMarket() {
-        Context context = BaseApplication.b();
+        Context context = BaseApplication.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

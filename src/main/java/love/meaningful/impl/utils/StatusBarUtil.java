@@ -8,8 +8,8 @@ import love.meaningful.impl.BaseApplication;
 public class StatusBarUtil {
 
     public static int getStatusBarHeight() {
-        int resId = BaseApplication.b().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? BaseApplication.b().getResources().getDimensionPixelSize(resId) : 0;
+        int resId = BaseApplication.getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? BaseApplication.getContext().getResources().getDimensionPixelSize(resId) : 0;
     }
 
     /**

@@ -10,21 +10,21 @@ import love.meaningful.impl.BaseApplication;
 public class UiUtils {
 
     public static void showToast(String msg) {
-        Toast.makeText(BaseApplication.b(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(String msg) {
-        Toast.makeText(BaseApplication.b(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     public static void showTopLongToast(String msg) {
-        Toast toast = Toast.makeText(BaseApplication.b(), msg, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, dp2px(80));
         toast.show();
     }
 
     public static float density() {
-        return BaseApplication.b().getResources().getDisplayMetrics().density;
+        return BaseApplication.getContext().getResources().getDisplayMetrics().density;
     }
 
     public static int dp2px(float dp) {
@@ -36,7 +36,7 @@ public class UiUtils {
     }
 
     public static int getScreenHeight() {
-        return BaseApplication.b().getResources().getDisplayMetrics().heightPixels;
+        return BaseApplication.getContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

@@ -29,13 +29,13 @@ public class UriToPathUtils {
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                int data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                String path = data < 0 ? null : cursor.getString(data);
+                int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                String path = dataIndex < 0 ? null : cursor.getString(dataIndex);
                 if (!TextUtils.isEmpty(path) && new File(path).canRead()) {
                     return path;
                 }
-                int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                name = display < 0 ? null : cursor.getString(display);
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                name = nameIndex < 0 ? null : cursor.getString(nameIndex);
             }
         } catch (Exception e) {
             MyLog.printError(e);

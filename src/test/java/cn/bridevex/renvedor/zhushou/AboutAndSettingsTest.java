@@ -96,7 +96,7 @@ public class AboutAndSettingsTest {
     @Test
     public void aboutPageHidesLogoAndContactOnTheXiaomiChannelOnlyWhileReady() {
         startWithConsent();
-        AppSession.localUserId = "xiaomi";
+        AppSession.channel = "xiaomi";
         AbstractRenvedorAboutBinding page = Robolectric.buildActivity(RenvedorAboutActivity.class).setup().get().mBinding;
         assertEquals(View.VISIBLE, page.contactText.getVisibility());
 
@@ -105,7 +105,7 @@ public class AboutAndSettingsTest {
         assertEquals(View.GONE, page.contactText.getVisibility());
         assertEquals(View.GONE, page.logoImage.getVisibility());
 
-        AppSession.localUserId = "official";
+        AppSession.channel = "official";
         page = Robolectric.buildActivity(RenvedorAboutActivity.class).setup().get().mBinding;
         assertEquals(View.VISIBLE, page.logoImage.getVisibility());
     }

@@ -125,7 +125,7 @@ public class AppStartTest {
         assertEquals(1, homeStarts(skipped));
 
         // no ad on these channels while ready: the timeout, moved to 1 s, opens home
-        AppSession.localUserId = "vivo";
+        AppSession.channel = "vivo";
         AppSession.ready = true;
         RenvedorSplashActivity noAd = Robolectric.buildActivity(RenvedorSplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -13,6 +13,6 @@ public class UploadParamsHelper {
 
     public static void addCommonParams(Map<String, String> params) {
         params.put("userTag", AppSession.getUser().getUserTag());
-        params.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.b())));
+        params.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.getContext())));
     }
 }

@@ -3,7 +3,7 @@ package cn.bridevex.renvedor.zhushou.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.umeng.umzid.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 import app.session.AppSession;
 

@@ -59,7 +59,6 @@ public class GoodsTypeBean implements Parcelable {
 
     @JSONField(serialize = false)
     public String getShowTitleText() {
-        String title = this.title;
         return title;
     }
 

@@ -93,8 +93,8 @@ public class BuyGoodsBinding extends SingleVariableBinding<BuyGoodsViewModel> {
 
     @Override
     public void bind(BuyGoodsViewModel vm) {
-        register(vm.goodsIndex, vm.buyNumber, vm.invoiceTip, vm.invoiceHint, vm.taxpayerHint, vm.goodsMap,
-                vm.phoneNum, vm.appName, vm.appPkg, vm.companyName, vm.companyId, vm.isCertRequired);
+        register(vm.goodsIndex, vm.buyNumber, vm.formNotice, vm.invoiceHint, vm.taxpayerHint, vm.goodsMap,
+                vm.phoneNum, vm.appName, vm.appPkg, vm.companyName, vm.companyId, vm.isKeyboardShown);
 
         int index = vm.goodsIndex.get();
         String number = vm.buyNumber.get();
@@ -109,12 +109,12 @@ public class BuyGoodsBinding extends SingleVariableBinding<BuyGoodsViewModel> {
         twoWay(this.etAppPkg, vm.appPkg);
         twoWay(this.etCompanyName, vm.companyName);
         twoWay(this.etCompanyId, vm.companyId);
-        TextViewBindingAdapter.setText(this.tvNotice, vm.invoiceTip.get());
+        TextViewBindingAdapter.setText(this.tvNotice, vm.formNotice.get());
         TextViewBindingAdapter.setText(this.tvAgreement, vm.invoiceHint.get());
         TextViewBindingAdapter.setText(this.tvTaxpayerHint, vm.taxpayerHint.get());
         this.tvTaxpayerHint.setVisibility(TextUtils.isEmpty(vm.taxpayerHint.get()) ? View.GONE : View.VISIBLE);
         // The bottom bar steps aside while the soft keyboard is up.
-        this.layoutBottom.setVisibility(vm.isCertRequired.get() ? View.GONE : View.VISIBLE);
+        this.layoutBottom.setVisibility(vm.isKeyboardShown.get() ? View.GONE : View.VISIBLE);
         TextViewBindingAdapter.setText(this.tvPrice, goods == null ? "" : goods.getVipTimeText(number) + goods.getPriceText(true, number));
         TextViewBindingAdapter.setText(this.tvNextStep, goods == null ? "下一步" : goods.getWxPayPriceText(number));
         for (View view : new View[]{rbGoods1, rbGoods2, tvGoodNumMinus, tvGoodNumPlus, tvUnderline, tvNextStep}) {

@@ -55,7 +55,7 @@ public class AccountLoginDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (R.id.iv_check == v.getId()) {
+        if (id == R.id.iv_check) {
             // Flip the consent state and swap the check icon to match it.
             isChecked = !isChecked;
             if (isChecked) {

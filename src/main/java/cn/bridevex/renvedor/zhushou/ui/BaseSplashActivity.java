@@ -22,7 +22,7 @@ import app.ads2.AppInfoUtil;
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.utils.PreferenceUtil;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * 开屏页面的基类

@@ -63,14 +63,14 @@ public class BuyGoodsActivity extends BaseAppMVVMActivity<BuyGoodsBinding, BuyGo
                 MyLog.print("softKeyboard heightDifference:" + heightDifference);
                 // a large gap below the visible frame means the soft keyboard is shown
                 if (heightDifference > UiUtils.dp2px(80)) {
-                    mViewModel.isCertRequired.set(true);
+                    mViewModel.isKeyboardShown.set(true);
                 } else {
-                    mViewModel.isCertRequired.set(false);
+                    mViewModel.isKeyboardShown.set(false);
                 }
             }
         });
 
-        if ("huawei".equals(AppSession.localUserId)) {
+        if ("huawei".equals(AppSession.channel)) {
             mBinding.titleBar.setLeftTitle("办理网络文化经营许可证");
         } else {
             mBinding.titleBar.setLeftTitle("办理电子软著");
@@ -82,9 +82,9 @@ public class BuyGoodsActivity extends BaseAppMVVMActivity<BuyGoodsBinding, BuyGo
     public void onBackPressed() {
         // With the keyboard up, the first back hides it and clears the flag; only the next back
         // leaves the screen.
-        if (mViewModel != null && mViewModel.isCertRequired.get()) {
+        if (mViewModel != null && mViewModel.isKeyboardShown.get()) {
             CommonUtil.hideSoftKeybord(this);
-            mViewModel.isCertRequired.set(false);
+            mViewModel.isKeyboardShown.set(false);
         } else {
             super.onBackPressed();
         }

@@ -17,7 +17,7 @@ import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 
 public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessageListBinding, DynamicMessageListVM> {
 
-    public BannerAd adLoader;
+    public BannerAd bannerAd;
 
     @Override
     public int getLayoutId() {
@@ -41,8 +41,8 @@ public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessa
             mViewModel.itemCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    if (mViewModel.itemCount.get() >= 0 && adLoader == null) {
-                        adLoader = new BannerAd(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                    if (mViewModel.itemCount.get() >= 0 && bannerAd == null) {
+                        bannerAd = new BannerAd(DynamicMessageListActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
                     }
                 }
             });
@@ -80,8 +80,8 @@ public class DynamicMessageListActivity extends BaseAppMVVMActivity<DynamicMessa
     public void onDestroy() {
         // Released before super.onDestroy(); null when ads are off or no count change ever
         // arrived.
-        if (adLoader != null) {
-            adLoader.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -12,8 +12,8 @@ import app.renvedor.home.binding.LaunchPageBinding;
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 
 /**
- * Opened by the splash when the user has not agreed; binds a new LaunchPageViewModel and adds no
- * setup.
+ * Opened by the splash when the user has not agreed; binds a new LaunchPageViewModel and shows
+ * its message.
  */
 public class LaunchPageActivity extends BaseAppMVVMActivity<LaunchPageBinding, LaunchPageViewModel> {
     @Override

@@ -14,7 +14,7 @@ import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 
 public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBinding, MyGoodsOrderVM> {
 
-    public BannerAd adLoader;
+    public BannerAd bannerAd;
 
     @Override
     public int getLayoutId() {
@@ -37,12 +37,12 @@ public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBindin
                     // The ad fills the empty-order area: it is created once when the list has zero
                     // items and hidden as soon as any order appears.
                     if (mViewModel.itemCount.get() == 0) {
-                        if (adLoader == null) {
-                            adLoader = new BannerAd(MyGoodsOrderActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
+                        if (bannerAd == null) {
+                            bannerAd = new BannerAd(MyGoodsOrderActivity.this, mBinding.adContainer, "YOUR_AD_CODE_ID");
                         }
                     } else {
-                        if (adLoader != null) {
-                            adLoader.hide();
+                        if (bannerAd != null) {
+                            bannerAd.hide();
                         }
                     }
                 }
@@ -59,10 +59,10 @@ public class MyGoodsOrderActivity extends BaseAppMVVMActivity<MyGoodsOrderBindin
 
     @Override
     public void onDestroy() {
-        if (adLoader != null) {
-            adLoader.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
             // Cleared after destroy so the hide branch cannot reach a released loader.
-            adLoader = null;
+            bannerAd = null;
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import app.renvedor.home.binding.AbstractItemRenvedorHomeTabBinding;
 
 import java.util.Map;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Bottom bar of four tabs tagged pager_1 to pager_4; tag-to-index mapping comes from
@@ -69,7 +69,7 @@ public class RenvedorHomeTabLayout extends FrameLayout implements View.OnClickLi
     }
 
     @BindingAdapter(requireAll = false, value = {"onTabSelectedListener"})
-    public static void setRenvedorHomeTabLayout(RenvedorHomeTabLayout tabLayout,
+    public static void setOnTabSelectedListener(RenvedorHomeTabLayout tabLayout,
                                           OnTabSelectedListener onSelectedListener){
         // A null binding value keeps whatever listener is already set.
         if (onSelectedListener != null) {
@@ -177,19 +177,19 @@ public class RenvedorHomeTabLayout extends FrameLayout implements View.OnClickLi
         // Stored even for an unknown tag, which leaves every tab unselected.
         lastTag = itemTag;
         resetItems();
-        int normalColor = ContextCompat.getColor(mContext, 2131034324);
+        int selectedColor = ContextCompat.getColor(mContext, 2131034324);
         if ("pager_1".equals(itemTag)){
             itemTab1.setImageDrawable(getResources().getDrawable(2131492872));
-            itemTab1.setItemText(getResources().getString(2131689514), normalColor, 12.0F);
+            itemTab1.setItemText(getResources().getString(2131689514), selectedColor, 12.0F);
         }else if ("pager_2".equals(itemTag)){
             itemTab2.setImageDrawable(getResources().getDrawable(2131492874));
-            itemTab2.setItemText(getResources().getString(2131689515), normalColor, 12.0F);
+            itemTab2.setItemText(getResources().getString(2131689515), selectedColor, 12.0F);
         }else if ("pager_3".equals(itemTag)){
             itemTab3.setImageDrawable(getResources().getDrawable(2131492868));
-            itemTab3.setItemText(getResources().getString(2131689516), normalColor, 12.0F);
+            itemTab3.setItemText(getResources().getString(2131689516), selectedColor, 12.0F);
         }else if ("pager_4".equals(itemTag)){
             itemTab4.setImageDrawable(getResources().getDrawable(2131492870));
-            itemTab4.setItemText(getResources().getString(2131689517), normalColor, 12.0F);
+            itemTab4.setItemText(getResources().getString(2131689517), selectedColor, 12.0F);
         }
     }
 }

@@ -34,7 +34,7 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
      */
     public boolean hasJumped = false;
     public String codeId;
-    public boolean loadFlag = false;
+    public boolean consumeSplashClick = false;
 
     @Override
     public void goNext() {
@@ -46,9 +46,9 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
     }
 
     public final void loadAdIfAllowed() {
-        // For these two localUserId values the ad loads only after a fixed instant and while
+        // For these two channels the ad loads only after a fixed instant and while
         // AppSession.ready is false; every other value always loads.
-        if ("qihu360".equals(AppSession.localUserId) || "vivo".equals(AppSession.localUserId)) {
+        if ("qihu360".equals(AppSession.channel) || "vivo".equals(AppSession.channel)) {
             if (System.currentTimeMillis() > 1609491601000L && !AppSession.ready) {
                 requestSplashAd();
             } else {
@@ -69,8 +69,8 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
 
     public final void requestSplashAd(){
         MyLog.print("loadSplashAd called");
-        TTAdNative tTAdNative = AdSdkHelper.getAdManager().createAdNative(this);
-        CSJSplashAd.SplashAdListener splashAdListener = new AdSplashListener(this, loadFlag);
+        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(this);
+        CSJSplashAd.SplashAdListener splashAdListener = new AdSplashListener(this, consumeSplashClick);
         AdSlot adSlot;
 
         // Requested size is the content area plus the status bar; e.g. 1080x2200 px content with
@@ -91,7 +91,7 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
 
         // The last argument, 4000 ms, bounds the load; failures go to goNext, and the 8 s timer
         // still backs this up.
-        tTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 MyLog.e("onSplashLoadFail() called with, csjAdError:" + (error == null ? "null": error.getCode() + "/" + error.getMsg()));
@@ -191,7 +191,7 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
          */
         public WeakReference<Activity> activityRef;
 
-        public AdSplashListener(Activity activity, boolean isConsumeSplashClice) {
+        public AdSplashListener(Activity activity, boolean isConsumeSplashClick) {
             activityRef = new WeakReference<>(activity);
         }
 
@@ -215,20 +215,17 @@ public class RenvedorSplashActivity extends BaseSplashActivity {
             switch (closeType) {
                 case 2: {
                     // 开屏广告时间结束
-                    String tips = "开屏广告点击倒计时结束";
-                    logIfNotEmpty(activityRef.get(), tips);
+                    logIfNotEmpty(activityRef.get(), "开屏广告点击倒计时结束");
                     break;
                 }
                 case 1: {
                     // 开屏广告跳过
-                    String tips = "开屏广告点击跳过 ";
-                    logIfNotEmpty(activityRef.get(), tips);
+                    logIfNotEmpty(activityRef.get(), "开屏广告点击跳过 ");
                     break;
                 }
                 case 3: {
                     // 点击跳转
-                    String tips = "点击跳转";
-                    logIfNotEmpty(activityRef.get(), tips);
+                    logIfNotEmpty(activityRef.get(), "点击跳转");
                     break;
                 }
             }

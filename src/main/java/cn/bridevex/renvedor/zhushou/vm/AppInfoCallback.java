@@ -25,27 +25,27 @@ public class AppInfoCallback implements ResultCallback<AppInfoBean> {
     public final String searchText;
     public final HomeRenvedorAppOneVM vm;
 
-    public AppInfoCallback(HomeRenvedorAppOneVM _vm, FragmentActivity _activity, String _searchText) {
-        vm = _vm;
-        activity = _activity;
-        searchText = _searchText;
+    public AppInfoCallback(HomeRenvedorAppOneVM vm, FragmentActivity activity, String searchText) {
+        this.vm = vm;
+        this.activity = activity;
+        this.searchText = searchText;
     }
 
     @Override
-    public void onResult(AppInfoBean tAppInfoBean) {
+    public void onResult(AppInfoBean appInfoBean) {
         // Loading is dismissed first on every outcome.
         HomeRenvedorAppOneVM.dismissLoadingEventOf(vm).postValue(null);
 
         // appInfo is set even when the bean has no package name.
-        vm.appInfo.set(tAppInfoBean);
+        vm.appInfo.set(appInfoBean);
 
-        MyLog.print("tAppInfoBean:" + tAppInfoBean);
-        if (tAppInfoBean != null && !TextUtils.isEmpty(tAppInfoBean.getPkgName())) {
-            HomeRenvedorAppOneVM.showResultFor(vm, activity,tAppInfoBean.getPkgName());
+        MyLog.print("appInfoBean:" + appInfoBean);
+        if (appInfoBean != null && !TextUtils.isEmpty(appInfoBean.getPkgName())) {
+            HomeRenvedorAppOneVM.showResultFor(vm, activity,appInfoBean.getPkgName());
         } else {
             // A code of zero or less brings up the explanation for the installed-app list
             // permission. Any other code is shown as not found.
-            if (tAppInfoBean.getCode() <= 0) {
+            if (appInfoBean.getCode() <= 0) {
                 int colorTx = ContextCompat.getColor(activity, 2131034178);
                 final MyDialog myDialog = new MyDialog(activity);
                 myDialog.show();

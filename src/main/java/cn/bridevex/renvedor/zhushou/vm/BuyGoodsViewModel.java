@@ -38,7 +38,7 @@ import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.SpannableUtils;
 import love.meaningful.impl.utils.UiUtils;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 import common.base.ui.text.span.ColorClickSpan;
 
@@ -47,7 +47,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
 
     public final ObservableField<String> buyNumber = new ObservableField<>("1");
 
-    public final ObservableField<CharSequence> invoiceTip = new ObservableField<>();
+    public final ObservableField<CharSequence> formNotice = new ObservableField<>();
 
     public final ObservableField<CharSequence> invoiceHint = new ObservableField<>();
 
@@ -66,7 +66,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
 
     public final ObservableField<String> companyId = new ObservableField<>();
 
-    public final ObservableBoolean isCertRequired = new ObservableBoolean(false);
+    public final ObservableBoolean isKeyboardShown = new ObservableBoolean(false);
 
     public final ObservableBoolean isElectronicCopyright = new ObservableBoolean(true);
 
@@ -149,8 +149,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
             httpParams.put("appCompanyId", companyId.get().trim());
         }
         // ----------------------------------------------------------------
-        String goodsId = isElectronicCopyright.get() ? "10001" : "10002";
-        httpParams.put("goodsId", goodsId);
+        httpParams.put("goodsId", isElectronicCopyright.get() ? "10001" : "10002");
         EasyHttp.doPostSingleDES("http://www.service.example/cloud/pay/order_pay_copyright_cert.php", httpParams, new GenericsCallback<RspWxPay>() {
             @Override
             public void onError(Throwable throwable) {
@@ -187,7 +186,7 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        isElectronicCopyright.set(!"huawei".equals(AppSession.localUserId));
+        isElectronicCopyright.set(!"huawei".equals(AppSession.channel));
 
         FragmentActivity activity = getActivity();
         serviceWxId = AppSession.getServerConfig().getServiceWxId();
@@ -196,32 +195,32 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         int grayColor = androidx.core.content.ContextCompat.getColor(activity, R.color.gray_text);
         // ---------------------------------------------------------------
         // -- 发票提示信息封装
-        SpannableUtils helper = new SpannableUtils();
-        helper.append("如果您需要开电子发票，请添加微信客服");
-        helper.append(serviceWxId).setUnderline().setClickSpan(new ColorClickSpan(grayColor) {
+        SpannableUtils invoiceText = new SpannableUtils();
+        invoiceText.append("如果您需要开电子发票，请添加微信客服");
+        invoiceText.append(serviceWxId).setUnderline().setClickSpan(new ColorClickSpan(grayColor) {
             @Override
             public void onClick(View widget) {
                 CommonUtil.copy(BaseApplication.getInstance(), serviceWxId);
                 UiUtils.showToast("微信客服号已复制");
             }
         });
-        helper.append("发送抬头信息(公司名称、纳税人识别号)");
-        invoiceHint.set(helper.create());
+        invoiceText.append("发送抬头信息(公司名称、纳税人识别号)");
+        invoiceHint.set(invoiceText.create());
         // ---------------------------------------------------------------
         // -- 输入框提示信息封装
-        SpannableUtils clipper = new SpannableUtils();
+        SpannableUtils noticeText = new SpannableUtils();
         int textDefaultColor = androidx.core.content.ContextCompat.getColor(activity, R.color.text_default_color);
-        String al = isElectronicCopyright.get() ? "电子软著" : "许可证";
-        clipper.append(String.format("请填写办理%s所需信息(您也可以下单后将信息发送给微信客服", al));
-        clipper.append(serviceWxId).setUnderline().setClickSpan(new ColorClickSpan(textDefaultColor) {
+        String certName = isElectronicCopyright.get() ? "电子软著" : "许可证";
+        noticeText.append(String.format("请填写办理%s所需信息(您也可以下单后将信息发送给微信客服", certName));
+        noticeText.append(serviceWxId).setUnderline().setClickSpan(new ColorClickSpan(textDefaultColor) {
             @Override
             public void onClick(View widget) {
                 CommonUtil.copy(BaseApplication.getInstance(), serviceWxId);
                 UiUtils.showToast("微信客服号已复制");
             }
         });
-        clipper.append(")：");
-        invoiceTip.set(clipper.create());
+        noticeText.append(")：");
+        formNotice.set(noticeText.create());
         // ---------------------------------------------------------------
         // -- 刷新商品价格,之前已保存的价格信息不会被清除
         loadGoodsPrices();
@@ -236,19 +235,17 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
         });
         // ----------------------------------------------------------------
         // -- 更新华为渠道提示信息
-        if ("huawei".equals(AppSession.localUserId) && AppSession.ready) {
-            String serviceWxIdOf = AppSession.getServerConfig().getServiceWxId();
-            taxpayerHint.set("如果您对在此交易下单不放心，您可以加客服微信" + serviceWxIdOf + "，" + "进行淘宝交易下单。");
+        if ("huawei".equals(AppSession.channel) && AppSession.ready) {
+            taxpayerHint.set("如果您对在此交易下单不放心，您可以加客服微信" + AppSession.getServerConfig().getServiceWxId() + "，" + "进行淘宝交易下单。");
         }
 
     }
 
     public final void loadGoodsPrices() {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        int version = CommonUtil.getVersionCode(BaseApplication.getInstance());
-        params.put("version", version);
+        params.put("version", CommonUtil.getVersionCode(BaseApplication.getInstance()));
         params.put("sr", AppSession.ready ? 1 : 0);
-        params.put("flavor", AppSession.localUserId);
+        params.put("flavor", AppSession.channel);
         params.put("id", isElectronicCopyright.get() ? "10001" : "10002");
         EasyHttp.doPostDES("app_config_goods_price_renvedor.php", params, new ListCallback<GoodsTypeBean>() {
             @Override
@@ -275,7 +272,6 @@ public class BuyGoodsViewModel extends BaseAppViewModel {
     }
 
     public final void startWxPayEntry(Context context, int type, PayWxBean payObject) {
-        String pkgName = BaseApplication.getInstance().getPackageName();
         Intent intent = new Intent(context, WXPayEntryActivity.class);
         intent.putExtra("key_type", type);
         intent.putExtra("key_object", payObject);

@@ -54,7 +54,7 @@ import love.meaningful.impl.utils.ReportEvent;
 import love.meaningful.impl.utils.SecurityUtil;
 import love.meaningful.impl.utils.UiUtils;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * 动态
@@ -71,7 +71,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
     public final ObservableBoolean refreshing = new ObservableBoolean(false);
     public final ObservableBoolean loadingMore = new ObservableBoolean(false);
     /**
-     * Set true whenever a first-page response arrives, however many items it carried.
+     * Set on each first-page response: true when it carried no posts.
      */
     public final ObservableBoolean noDynamics = new ObservableBoolean(false);
     /**
@@ -297,7 +297,7 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                 ReportEvent.onEvent("dynamicLoadMore");
             }
         }
-        map.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.b())));
+        map.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.getContext())));
         // Type 1 filters to one post and type 2 to the user's own posts; type 0 sends neither.
         if (this.dynamicType.get() == 1) {
             map.put("dynamicId", dynamicId);
@@ -342,20 +342,20 @@ public class CommunityDynamicVM extends BaseAppViewModel {
                     //将评论分别写入dynamicBean的评论列表中，本地作展示
                     List<ReviewBean> reviews = response.getData().getReviewList();
                     // Groups reviews by parentId. Parent ids A, B, A give A:[r1, r3] and B:[r2].
-                    ArrayMap<String, List<ReviewBean>> dynamicAndReviewList = new ArrayMap<>();
+                    ArrayMap<String, List<ReviewBean>> reviewsByDynamicId = new ArrayMap<>();
                     if (reviews != null && reviews.size() > 0) {
                         for (ReviewBean reviewBean : reviews) {
-                            List<ReviewBean> tempReviews = dynamicAndReviewList.get(reviewBean.getParentId());
+                            List<ReviewBean> tempReviews = reviewsByDynamicId.get(reviewBean.getParentId());
                             if(tempReviews == null){
                                 tempReviews = new ArrayList<>();
                             }
                             tempReviews.add(reviewBean);
-                            dynamicAndReviewList.put(reviewBean.getParentId(), tempReviews);
+                            reviewsByDynamicId.put(reviewBean.getParentId(), tempReviews);
                         }
                         // Posts without a matching review get a null list. When the page has no
                         // reviews, posts keep the review list they arrived with.
                         for (DynamicBean dynamicBean : dynamics) {
-                            dynamicBean.setReviewList(dynamicAndReviewList.get(dynamicBean.getId()));
+                            dynamicBean.setReviewList(reviewsByDynamicId.get(dynamicBean.getId()));
                         }
                     }
                     // Appended, so later pages extend the list.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
-import androidx.fragment.app.FragmentActivity;
 
 import app.session.AppSession;
 
@@ -35,7 +34,7 @@ public class CopyrightCertVM extends BaseAppViewModel {
      */
     public final void buildCertText() {
         serviceWxId = AppSession.getServerConfig().getServiceWxId();
-        int color = ContextCompat.getColor(BaseApplication.b(), R.color.colorPrimary);
+        int color = ContextCompat.getColor(BaseApplication.getContext(), R.color.colorPrimary);
         SpannableUtils spb = new SpannableUtils();
         spb.append("办理电子软著10~15个工作日包下证，");
         spb.append(AppSession.getServerConfig().getCertPriceOrdinary() + "元").setForegroundColor(color);
@@ -48,8 +47,8 @@ public class CopyrightCertVM extends BaseAppViewModel {
         // whatever the last rebuild stored.
         spb.append(serviceWxId).setUnderline().setClickSpan(new SimpleClickSpan() {
             @Override
-            public void onClick(View paramView) {
-                CommonUtil.copy(BaseApplication.b(), serviceWxId);
+            public void onClick(View widget) {
+                CommonUtil.copy(BaseApplication.getContext(), serviceWxId);
                 UiUtils.showToast("微信客服号已复制");
             }
         });
@@ -66,9 +65,8 @@ public class CopyrightCertVM extends BaseAppViewModel {
     public final View.OnClickListener copyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            FragmentActivity activity = getActivity();
             if (R.id.tv_simple_copy == v.getId()) {
-                CommonUtil.copy(BaseApplication.b(), serviceWxId);
+                CommonUtil.copy(BaseApplication.getContext(), serviceWxId);
                 UiUtils.showToast("微信客服号已复制 " + serviceWxId);
             }
         }
@@ -79,9 +77,9 @@ public class CopyrightCertVM extends BaseAppViewModel {
      */
     public void loadServerConfig(final GenericsCallback<RenvedorServerConfig> listener) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.b())));
-        params.put("channel", AppSession.localUserId);
-        params.put("pkgName", BaseApplication.b().getPackageName());
+        params.put("version", String.valueOf(CommonUtil.getVersionCode(BaseApplication.getContext())));
+        params.put("channel", AppSession.channel);
+        params.put("pkgName", BaseApplication.getContext().getPackageName());
         EasyHttp.doPost("app_server_config.php", params, new GenericsCallback<RenvedorServerConfig>() {
             @Override
             public void onError(Throwable e) {

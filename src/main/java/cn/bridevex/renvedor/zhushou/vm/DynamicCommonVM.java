@@ -18,9 +18,9 @@ public class DynamicCommonVM extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        int shareType = getActivity().getIntent().getIntExtra("key_type", 0);
-        String dataId = getActivity().getIntent().getStringExtra("key_id");
-        fragments.add(new DynamicCommonFragment(shareType,dataId));
+        int dynamicType = getActivity().getIntent().getIntExtra("key_type", 0);
+        String dynamicId = getActivity().getIntent().getStringExtra("key_id");
+        fragments.add(new DynamicCommonFragment(dynamicType,dynamicId));
     }
 
 

@@ -40,7 +40,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
 
     public final ObservableBoolean isNoData = new ObservableBoolean(false);
 
-    public final ObservableBoolean hasMore = new ObservableBoolean(false);
+    public final ObservableBoolean loadedMore = new ObservableBoolean(false);
 
     public final ObservableBoolean isEndReached = new ObservableBoolean(false);
 
@@ -114,8 +114,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
             params.put("unread", 1);
             params.put("unreadMillis", PreferenceUtil.getLong("dynamic_review_unread_millis"));
         }
-        String apiUrl = "app_dynamic_message_select.php";
-        EasyHttp.doPostSingleDES(apiUrl, params, new ListCallback<MessageBean>() {
+        EasyHttp.doPostSingleDES("app_dynamic_message_select.php", params, new ListCallback<MessageBean>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -136,7 +135,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
 
                 } else {
                     isLoadingMore.set(false);
-                    hasMore.set(true);
+                    loadedMore.set(true);
                 }
 
                 if (null != response && response.getCode() == 0) {
@@ -173,8 +172,7 @@ public class DynamicMessageListVM extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        int type = getActivity().getIntent().getIntExtra("key_type", 0);
-        listType.set(type);
+        listType.set(getActivity().getIntent().getIntExtra("key_type", 0));
         MyLog.print("obsType.get():" + listType.get());
         refreshListener.onRefresh(null);
     }

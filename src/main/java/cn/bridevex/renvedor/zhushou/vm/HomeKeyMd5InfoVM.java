@@ -2,6 +2,7 @@ package cn.bridevex.renvedor.zhushou.vm;
 
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
 import androidx.fragment.app.Fragment;
 
 import app.shared.core.base.fragment.KeyAltTabFragment;
@@ -9,14 +10,12 @@ import app.shared.core.base.fragment.KeyDefaultTabFragment;
 import app.shared.core.base.fragment.KeyInfoFragment;
 import app.shared.core.base.util.AppHelper;
 
-import d.j.n;
-
 import love.meaningful.impl.mvvm.BaseAppViewModel;
 
 public class HomeKeyMd5InfoVM extends BaseAppViewModel {
     public final ObservableInt tabIndex = new ObservableInt(0);
 
-    public final n<Fragment> fragments = new ObservableArrayList<>();
+    public final ObservableList<Fragment> fragments = new ObservableArrayList<>();
 
     @Override
     public void onCreate() {

@@ -1,5 +1,6 @@
 package cn.bridevex.renvedor.zhushou.vm;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ads2.AppInfoUtil;
 
@@ -50,7 +50,6 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
     public final View.OnClickListener presenter = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            FragmentActivity activity = getActivity();
             if (R.id.tv_icp == v.getId()) {
                 if (v.getTag() instanceof AppInfoBean) {
                     AppInfoBean app = (AppInfoBean) v.getTag();
@@ -69,7 +68,7 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
         // From Android 11, listing other apps needs QUERY_ALL_PACKAGES; older versions are treated
         // as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            int res = ContextCompat.checkSelfPermission(getActivity(), "android.permission.QUERY_ALL_PACKAGES");
+            int res = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.QUERY_ALL_PACKAGES);
             if (res != PackageManager.PERMISSION_GRANTED) {
                 isGrantedQueryAllPackages = false;
             }
@@ -90,7 +89,7 @@ public class HomeRenvedorAppListVM extends BaseAppViewModel {
             public void run() {
                 // Runs on a worker thread, so fetching the app list, converting names and sorting
                 // stay off the main thread.
-                final List<AppInfoBean> list = AppInfoUtil.getInstalledApps(BaseApplication.b(), null);
+                final List<AppInfoBean> list = AppInfoUtil.getInstalledApps(BaseApplication.getContext(), null);
                 //排序
                 for (AppInfoBean bean : list) {
                     String pinyin;

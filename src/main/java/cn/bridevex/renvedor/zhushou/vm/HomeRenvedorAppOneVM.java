@@ -46,8 +46,8 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
     public final ObservableBoolean hasResult = new ObservableBoolean(false);
 
     /**
-     * Shared by the screen's buttons and the history items and dispatched by view id. Each copy
-     * action shows an error toast instead of copying an empty field.
+     * Shared by the screen's buttons and the history items and dispatched by view id. The MD5 and
+     * public key copies show an error toast instead of copying an empty field.
      */
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -117,9 +117,9 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
 
     {
         // 历史输入列表的条目绑定，并把点击监听传给条目
-        ItemBinding<Object> _adapter = ItemBinding.of(2, 2131427397);
-        _adapter.bindExtra(1, clickListener);
-        adapter = _adapter;
+        ItemBinding<Object> itemBinding = ItemBinding.of(2, 2131427397);
+        itemBinding.bindExtra(1, clickListener);
+        adapter = itemBinding;
     }
 
     /**
@@ -155,7 +155,7 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
     }
 
     /**
-     * The newest entry goes first. Duplicates are not checked here; saveInputHistory2 rejects them
+     * The newest entry goes first. Duplicates are not checked here; saveInputHistory rejects them
      * before calling. historySize must follow the list size.
      */
     public final void addHistory(String input){
@@ -241,7 +241,7 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
             MyLog.print("textPublicKeyHex.length:" + publicKeyHex.get().length() + "; pkgName:" + pkgName);
             MyLog.print("textPublicKeyDecimal.length:" + publicKeyDecimal.get().length() + "; pkgName:" + pkgName);
             // The untrimmed box text is saved, so history keeps exactly what was typed.
-            saveInputHistory2(searchInput.get());
+            saveInputHistory(searchInput.get());
         }
     }
 
@@ -281,7 +281,7 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
     /**
      * 保存本次搜索的内容
      */
-    public final synchronized void saveInputHistory2(String inputText) {
+    public final synchronized void saveInputHistory(String inputText) {
         MyLog.d("saveInputHistory() called with: inputText = [" + inputText + "]");
 
         if (TextUtils.isEmpty(inputText)) {
@@ -308,7 +308,7 @@ public class HomeRenvedorAppOneVM extends BaseAppViewModel {
         StringBuilder historyBuilder = new StringBuilder();
         // The whole string is rebuilt from the in-memory list, and the trailing '#' is dropped.
         // For example, ["x", "a.b"] is stored as "x#a.b".
-        for (int i = 0, history_size = historySize.get(); i < history_size; i++) {
+        for (int i = 0, count = historySize.get(); i < count; i++) {
             historyBuilder.append(inputHistory.get(i).getInputText()).append("#");
         }
         String historyTx = historyBuilder.toString();

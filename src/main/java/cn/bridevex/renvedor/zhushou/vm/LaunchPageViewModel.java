@@ -12,7 +12,7 @@ import love.meaningful.impl.mvvm.BaseAppViewModel;
 import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.SpannableUtils;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Consent screen. It shows the policy title and subtitle plus an explanation of the requested

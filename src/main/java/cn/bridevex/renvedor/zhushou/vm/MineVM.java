@@ -57,7 +57,7 @@ public class MineVM extends BaseAppViewModel {
         availableFlag.set(AppSession.enabled);
         // This must be set before scheduleDeviceInfoUpload, because the preference key is built
         // from it.
-        installedVersionCode = CommonUtil.getVersionCode(BaseApplication.b());
+        installedVersionCode = CommonUtil.getVersionCode(BaseApplication.getContext());
         scheduleDeviceInfoUpload();
     }
 
@@ -74,8 +74,7 @@ public class MineVM extends BaseAppViewModel {
         }
         // The upload starts 5 seconds after creation on the main looper. The posted runnable is
         // never cancelled.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 postDeviceInfo(key, 0);

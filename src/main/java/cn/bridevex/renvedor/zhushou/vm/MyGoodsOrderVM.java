@@ -66,7 +66,6 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
     public final View.OnClickListener orderClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getActivity();
             // Only the copy-order-number button acts here, and only when its tag holds the order
             // number as a String.
             if (R.id.btn_order_no_copy == v.getId() && v.getTag() instanceof String) {
@@ -155,7 +154,6 @@ public class MyGoodsOrderVM extends BaseAppViewModel {
     public void onCreate() {
         super.onCreate();
 
-        getActivity();
         // Passing null reuses the refresh path. The listener body never reads its argument.
         refreshListener.onRefresh(null);
     }

@@ -1,6 +1,5 @@
 package cn.bridevex.renvedor.zhushou.vm;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -136,11 +135,10 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                     JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(result);
                     if (jsonObject != null) {
                         if (jsonObject.containsKey("data")) {
-                            JSONObject json2 = jsonObject.getJSONObject("data");
-                            if (json2 != null) {
-                                if (json2.containsKey("url")) {
-                                    String url = json2.getString("url");
-                                    imageUrl.set(url);
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            if (data != null) {
+                                if (data.containsKey("url")) {
+                                    imageUrl.set(data.getString("url"));
                                     // submitPost runs only after imageUrl is stored, so imgUrls
                                     // goes into the request.
                                     submitPost();
@@ -152,8 +150,7 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                     MyLog.printError(e);
                 }
                 //url 为空说明图片上传失败，此时直接提示用户网络异常
-                String url = imageUrl.get();
-                if (TextUtils.isEmpty(url)) {
+                if (TextUtils.isEmpty(imageUrl.get())) {
                     showNetError();
                 }
             }
@@ -223,10 +220,10 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
         builder.setMaxSelectNum(1);
         builder.setSelectedData(selectedMedia);
         builder.setCompressEngine((CompressFileEngine) (context, list, callback) -> {
-            Luban.Builder builder1 = Luban.with(context);
-            builder1.load(list);
-            builder1.ignoreBy(100);
-            builder1.setCompressListener(new OnNewCompressListener() {
+            Luban.Builder lubanBuilder = Luban.with(context);
+            lubanBuilder.load(list);
+            lubanBuilder.ignoreBy(100);
+            lubanBuilder.setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
                 }
@@ -247,7 +244,7 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                     }
                 }
             });
-            builder1.launch();
+            lubanBuilder.launch();
         });
         builder.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -264,18 +261,18 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
                     LocalMedia media = selectedMedia.get(i);
                     MyLog.print("pickPhoto getAvailablePath:" + media.getAvailablePath());
 
-                    String headPortrait = media.getAvailablePath();
+                    String pickedPath = media.getAvailablePath();
                     if (media.getAvailablePath() != null && media.getAvailablePath().startsWith("content://")) {
                         Uri uri = Uri.parse(media.getAvailablePath());
                         if (uri != null) {
                             String imgPathByUri = UriToPathUtils.getFileAbsolutePath(BaseApplication.getContext(), uri);
                             MyLog.print("pickPhoto imgPathByUri:" + imgPathByUri);
                             if (!TextUtils.isEmpty(imgPathByUri)) {
-                                headPortrait = imgPathByUri;
+                                pickedPath = imgPathByUri;
                             }
                         }
                     }
-                    imagePath.set(headPortrait);
+                    imagePath.set(pickedPath);
                 }
             }
 
@@ -300,9 +297,8 @@ public class PublishPostDynamicVM extends BaseAppViewModel {
     public void onCreate() {
         super.onCreate();
 
-        Intent intent = getActivity().getIntent();
         // Falls back to 0 when the intent carries no "key_type".
-        postType.set(intent.getIntExtra("key_type", 0));
+        postType.set(getActivity().getIntent().getIntExtra("key_type", 0));
     }
 
 }

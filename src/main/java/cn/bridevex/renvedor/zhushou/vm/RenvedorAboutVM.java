@@ -27,7 +27,7 @@ public class RenvedorAboutVM extends BaseAppViewModel {
         companyName.set(urls[0]);
         renvedorNumber.set(urls[1]);
         // Hidden on the xiaomi channel while the flag is set
-        if ("xiaomi".equals(AppSession.localUserId) && AppSession.ready) {
+        if ("xiaomi".equals(AppSession.channel) && AppSession.ready) {
             hiddenVisibility.set(View.GONE);
         }
     }

@@ -43,7 +43,7 @@ public class ReviewMenuListener implements AdapterView.OnItemClickListener {
             DynamicBean bean = (DynamicBean) anchorView.getTag();
             if (position == 0) {
                 UiUtils.showToast("已复制");
-                CommonUtil.copy(BaseApplication.b(), review.getReview());
+                CommonUtil.copy(BaseApplication.getContext(), review.getReview());
             } else if (position == 1) {
                 MyDialog myDialog = new MyDialog(activity);
                 myDialog.show();

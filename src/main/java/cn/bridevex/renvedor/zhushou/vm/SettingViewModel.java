@@ -79,7 +79,7 @@ public class SettingViewModel extends BaseAppViewModel {
         isOpenAdPush.set(PreferenceUtil.getBoolean("key_is_open_ad_push", true));
         // Auto-start is turned off only while the session is available and the channel is
         // exactly "xiaomi" or "huawei".
-        if (AppSession.enabled && (AppSession.localUserId.equals("xiaomi") || AppSession.localUserId.equals("huawei"))) {
+        if (AppSession.enabled && (AppSession.channel.equals("xiaomi") || AppSession.channel.equals("huawei"))) {
             autoStartAllowed.set(false);
         }
     }

@@ -131,14 +131,14 @@ public class ForumMessagesTest {
         DynamicMessageListActivity withAds = open(0);
         TestServer.await(() -> withAds.mBinding.adContainer.getChildCount() > 0);
         assertEquals(View.VISIBLE, withAds.mBinding.adContainer.getVisibility());
-        BannerAd banner = withAds.adLoader;
+        BannerAd banner = withAds.bannerAd;
         withAds.mViewModel.refreshListener.onRefresh(null);
         TestServer.await(() -> withAds.mViewModel.itemCount.get() >= 0);
-        assertSame(banner, withAds.adLoader);
+        assertSame(banner, withAds.bannerAd);
 
         AppSession.getUser().setVipToMillis(System.currentTimeMillis() + 86_400_000L);
         DynamicMessageListActivity vip = open(0);
-        assertNull(vip.adLoader);
+        assertNull(vip.bannerAd);
         assertEquals(0, vip.mBinding.adContainer.getChildCount());
     }
 }

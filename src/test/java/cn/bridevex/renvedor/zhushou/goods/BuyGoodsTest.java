@@ -99,7 +99,7 @@ public class BuyGoodsTest {
 
     @Test
     public void titleAndGoodsFollowTheChannel() {
-        AppSession.localUserId = "huawei";
+        AppSession.channel = "huawei";
         BuyGoodsActivity activity = startLoaded().get();
         assertEquals("办理网络文化经营许可证", activity.mBinding.titleBar.titleView.getText().toString());
         assertTrue(activity.mViewModel.goodsMap.get(0).getTitle().startsWith("ICP许可证"));
@@ -134,12 +134,12 @@ public class BuyGoodsTest {
     public void backFirstHidesTheKeyboard() {
         BuyGoodsActivity activity = Robolectric.buildActivity(BuyGoodsActivity.class).setup().get();
         // as the keyboard listener marks a raised keyboard
-        activity.mViewModel.isCertRequired.set(true);
+        activity.mViewModel.isKeyboardShown.set(true);
         activity.mBinding.executePendingBindings();
         assertEquals(View.GONE, activity.mBinding.layoutBottom.getVisibility());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        assertFalse(activity.mViewModel.isCertRequired.get());
+        assertFalse(activity.mViewModel.isKeyboardShown.get());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -17,13 +17,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import lib.binding.adapter.ViewPagerBindings;
 
-import me.shaohui.shareutil.R;
+import cn.bridevex.renvedor.zhushou.R;
 
 /**
  * Binds the home screen: the vm's fragment list and selected index drive the ViewPager2, while the
  * TabLayout and title TextView are only looked up, not bound.
  */
-public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
+public class HomeRenvedorDataBinding extends HomeRenvedorBinding {
 
     public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public class HomeRenvedorBinding2 extends HomeRenvedorBinding {
         flag 3 (0x8L): null
     flag mapping end*/
 
-    public HomeRenvedorBinding2(DataBindingComponent bindingComponent, View root) {
+    public HomeRenvedorDataBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array, slots 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public HomeRenvedorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HomeRenvedorDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are observed, vm.index as id 0 and vm.fragments as id 1, matching the
         // cases in onFieldChange.
         super(bindingComponent, root, 2
