@@ -19,16 +19,16 @@ public abstract class AbstractItemRenvedorHomeTabBinding extends ViewDataBinding
   
   public final RenvedorTabItemView tabTwo;
   
-  public AbstractItemRenvedorHomeTabBinding(Object paramObject, View paramView, int paramInt, RenvedorTabItemView paramRenvedorTabItemView1, RenvedorTabItemView paramRenvedorTabItemView2, RenvedorTabItemView paramRenvedorTabItemView3, RenvedorTabItemView paramRenvedorTabItemView4) {
-    super(paramObject, paramView, paramInt);
-    this.tabOne = paramRenvedorTabItemView1;
-    this.tabTwo = paramRenvedorTabItemView2;
-    this.tabThree = paramRenvedorTabItemView3;
-    this.tabFour = paramRenvedorTabItemView4;
+  public AbstractItemRenvedorHomeTabBinding(Object bindingComponent, View root, int localFieldCount, RenvedorTabItemView tabOne, RenvedorTabItemView tabTwo, RenvedorTabItemView tabThree, RenvedorTabItemView tabFour) {
+    super(bindingComponent, root, localFieldCount);
+    this.tabOne = tabOne;
+    this.tabTwo = tabTwo;
+    this.tabThree = tabThree;
+    this.tabFour = tabFour;
   }
   
   /**
    * Receives the value passed with variable id 3 to setVariable.
    */
-  public abstract void setVm(ItemRenvedorHomeTabVM paramItemRenvedorHomeTabVM);
+  public abstract void setVm(ItemRenvedorHomeTabVM vm);
 }

@@ -31,13 +31,13 @@ public abstract class AbstractRenvedorAboutBinding extends ViewDataBinding {
   
   public RenvedorAboutVM vm;
   
-  public AbstractRenvedorAboutBinding(Object paramObject, View paramView, int paramInt, ImageView paramImageView, ShapeableImageView paramShapeableImageView, LinearLayout paramLinearLayout, TopTitleBar paramTopTitleBar, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6) {
-    super(paramObject, paramView, paramInt);
-    this.logoImage = paramImageView;
-    this.nameText = paramTextView1;
-    this.icpText = paramTextView2;
-    this.contactText = paramTextView3;
-    this.copyrightText = paramTextView4;
-    this.versionText = paramTextView6;
+  public AbstractRenvedorAboutBinding(Object bindingComponent, View root, int localFieldCount, ImageView logoImage, ShapeableImageView blLogo, LinearLayout npsLayout, TopTitleBar titleBar, TextView nameText, TextView icpText, TextView contactText, TextView copyrightText, TextView tvVersion, TextView versionText) {
+    super(bindingComponent, root, localFieldCount);
+    this.logoImage = logoImage;
+    this.nameText = nameText;
+    this.icpText = icpText;
+    this.contactText = contactText;
+    this.copyrightText = copyrightText;
+    this.versionText = versionText;
   }
 }

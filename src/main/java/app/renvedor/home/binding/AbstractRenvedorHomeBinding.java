@@ -22,9 +22,9 @@ public abstract class AbstractRenvedorHomeBinding extends ViewDataBinding {
   /**
    * The LinearLayout argument is not stored, and vm stays null here.
    */
-  public AbstractRenvedorHomeBinding(Object paramObject, View paramView, int paramInt, LinearLayout paramLinearLayout, RenvedorHomeTabLayout paramRenvedorHomeTabLayout, ViewPager2 paramViewPager2) {
-    super(paramObject, paramView, paramInt);
-    this.tabLayout = paramRenvedorHomeTabLayout;
-    this.pager = paramViewPager2;
+  public AbstractRenvedorHomeBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout llHomeBottom, RenvedorHomeTabLayout tabLayout, ViewPager2 pager) {
+    super(bindingComponent, root, localFieldCount);
+    this.tabLayout = tabLayout;
+    this.pager = pager;
   }
 }

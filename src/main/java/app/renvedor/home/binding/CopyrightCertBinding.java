@@ -15,14 +15,14 @@ import cn.bridevex.renvedor.zhushou.vm.CopyrightCertVM;
 public abstract class CopyrightCertBinding extends ViewDataBinding {
     public CopyrightCertVM viewModel;
     public CopyrightCertBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView mainImageRightFirst
-        , TextView bottomTextRightFirst
-        , TextView mainTextRightFirst
-        , TextView titleViewLeftCenter
-        , TextView tvContent) {
+        , ImageView certBanner
+        , TextView certButton
+        , TextView certHint
+        , TextView certText
+        , TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.certButton = bottomTextRightFirst;
-        this.certText = titleViewLeftCenter;
+        this.certButton = certButton;
+        this.certText = certText;
     }
 
     public final TextView certButton;

@@ -17,7 +17,7 @@ import cn.bridevex.renvedor.zhushou.vm.HomeRenvedorAppListVM;
 
 /**
  * Binds HomeRenvedorAppListVM to the app list screen: the RecyclerView, the count layout and the
- * inherited titleView. It has two observable slots, 0 for permissionHint and 1 for appList.
+ * inherited permissionHintText. It has two observable slots, 0 for permissionHint and 1 for appList.
  */
 public class HomeAppListBinding extends HomeRenvedorAppListBinding {
 
@@ -51,7 +51,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
         this.appList.setTag(null);
         this.countLayout = (ConstraintLayout) bindings[2];
         this.countLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.permissionHintText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,14 +91,14 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onSearchTextChanged((ObservableField<String>) object, fieldId);
+                return onPermissionHintChanged((ObservableField<String>) object, fieldId);
             case 1:
                 return onAppListChanged((androidx.databinding.ObservableList<AppInfoBean>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onSearchTextChanged(ObservableField<String> object, int fieldId) {
+    public final boolean onPermissionHintChanged(ObservableField<String> object, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other property id returns false and
         // schedules no rebind.
         if (fieldId == 0) {
@@ -143,7 +143,7 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
 
         HomeRenvedorAppListVM viewModel = this.viewModel;
         androidx.databinding.ObservableList<AppInfoBean> appList = null;
-        View.OnClickListener itemClickListener = null;
+        View.OnClickListener presenter = null;
         String permissionHint = null;
         int countLayoutVisibility = 0;
 
@@ -176,13 +176,13 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
                 }
 
                 // the count layout is hidden once the list holds more than the basic count
-                countLayoutVisibility = overBasicCount ? 8 : 0;
+                countLayoutVisibility = overBasicCount ? View.GONE : View.VISIBLE;
             }
 
             // The listener has no observable slot, so it is re-read only when the view model is
             // replaced or on a full refresh.
             if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
-                itemClickListener = viewModel.presenter;
+                presenter = viewModel.presenter;
             }
 
             // 0xd covers permissionHint, viewModel or a full refresh.
@@ -206,10 +206,10 @@ public class HomeAppListBinding extends HomeRenvedorAppListBinding {
             this.countLayout.setVisibility(countLayoutVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.titleView.setOnClickListener(itemClickListener);
+            this.permissionHintText.setOnClickListener(presenter);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, permissionHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.permissionHintText, permissionHint);
         }
     }
     /* flag mapping

@@ -27,7 +27,7 @@ public abstract class HomeAppOneBinding extends ViewDataBinding {
     @NonNull
     public final EditText searchInput;
     @NonNull
-    public final ImageView searchIcon;
+    public final ImageView appIconView;
     @NonNull
     public final ImageView clearButton;
     @NonNull
@@ -37,45 +37,45 @@ public abstract class HomeAppOneBinding extends ViewDataBinding {
     @NonNull
     public final TextView packageNameText;
     @NonNull
-    public final TextView firstActionText;
+    public final TextView copyMd5Button;
     @NonNull
-    public final TextView secondActionText;
+    public final TextView copyPublicKeyDecimalButton;
     @NonNull
-    public final TextView thirdActionText;
+    public final TextView copyPublicKeyButton;
     @NonNull
-    public final TextView fourthActionText;
+    public final TextView searchButton;
     @NonNull
-    public final TextView countText;
+    public final TextView publicKeyLengthView;
     @NonNull
-    public final TextView fifthActionText;
+    public final TextView testWxButton;
     @NonNull
-    public final TextView statusText;
+    public final TextView publicKeyHexView;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView publicKeyDecimalView;
     @NonNull
-    public final TextView hintText;
+    public final TextView md5View;
 
     /**
      * Arguments arrive in the order the subclass casts them from its bindings array, so reordering
      * either side mislabels views. localFieldCount is the number of observable slots the subclass
      * registers.
      */
-    public HomeAppOneBinding(Object bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView searchIcon, ImageView clearButton, ImageView extraIcon, ConstraintLayout contentLayout, TextView appNameText, TextView packageNameText, TextView firstActionText, TextView secondActionText, TextView thirdActionText, TextView fourthActionText, TextView countText, TextView labelText1, TextView fifthActionText, TextView labelText2, TextView labelText3, TextView labelText4, TextView labelText5, TextView statusText, TextView subtitleText, TextView hintText, View divider) {
+    public HomeAppOneBinding(Object bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView appIconView, ImageView clearButton, ImageView extraIcon, ConstraintLayout contentLayout, TextView appNameText, TextView packageNameText, TextView copyMd5Button, TextView copyPublicKeyDecimalButton, TextView copyPublicKeyButton, TextView searchButton, TextView publicKeyLengthView, TextView md5Label, TextView testWxButton, TextView publicKeyLabel, TextView publicKeyLengthLabel, TextView publicKeyDecimalLabel, TextView packageLabel, TextView publicKeyHexView, TextView publicKeyDecimalView, TextView md5View, View divider) {
         super(bindingComponent, root, localFieldCount);
         this.searchInput = searchInput;
-        this.searchIcon = searchIcon;
+        this.appIconView = appIconView;
         this.clearButton = clearButton;
         this.contentLayout = contentLayout;
         this.appNameText = appNameText;
         this.packageNameText = packageNameText;
-        this.firstActionText = firstActionText;
-        this.secondActionText = secondActionText;
-        this.thirdActionText = thirdActionText;
-        this.fourthActionText = fourthActionText;
-        this.countText = countText;
-        this.fifthActionText = fifthActionText;
-        this.statusText = statusText;
-        this.subtitleText = subtitleText;
-        this.hintText = hintText;
+        this.copyMd5Button = copyMd5Button;
+        this.copyPublicKeyDecimalButton = copyPublicKeyDecimalButton;
+        this.copyPublicKeyButton = copyPublicKeyButton;
+        this.searchButton = searchButton;
+        this.publicKeyLengthView = publicKeyLengthView;
+        this.testWxButton = testWxButton;
+        this.publicKeyHexView = publicKeyHexView;
+        this.publicKeyDecimalView = publicKeyDecimalView;
+        this.md5View = md5View;
     }
 }

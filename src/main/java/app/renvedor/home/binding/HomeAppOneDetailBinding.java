@@ -53,9 +53,9 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final ConstraintLayout packageLayout;
+    public final ConstraintLayout historyLayout;
     @NonNull
-    public final RecyclerView searchResultList;
+    public final RecyclerView historyList;
     @NonNull
     public final ConstraintLayout emptyLayout;
     @NonNull
@@ -87,7 +87,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
 
     public HomeAppOneDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the HomeAppOneBinding constructor. For example,
-        // bindings[8] becomes searchIcon and bindings[2] becomes clearButton.
+        // bindings[8] becomes appIconView and bindings[2] becomes clearButton.
         super(bindingComponent, root, 9
                 , (EditText) bindings[1]
                 , (ImageView) bindings[8]
@@ -112,30 +112,30 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                 , (TextView) bindings[11]
                 , (View) bindings[20]);
         this.searchInput.setTag(null);
-        this.searchIcon.setTag(null);
+        this.appIconView.setTag(null);
         this.clearButton.setTag(null);
         this.contentLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.packageLayout = (ConstraintLayout) bindings[18];
-        this.packageLayout.setTag(null);
-        this.searchResultList = (RecyclerView) bindings[19];
-        this.searchResultList.setTag(null);
+        this.historyLayout = (ConstraintLayout) bindings[18];
+        this.historyLayout.setTag(null);
+        this.historyList = (RecyclerView) bindings[19];
+        this.historyList.setTag(null);
         this.emptyLayout = (ConstraintLayout) bindings[4];
         this.emptyLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[6];
         this.scrollView.setTag(null);
         this.appNameText.setTag(null);
         this.packageNameText.setTag(null);
-        this.firstActionText.setTag(null);
-        this.secondActionText.setTag(null);
-        this.thirdActionText.setTag(null);
-        this.fourthActionText.setTag(null);
-        this.countText.setTag(null);
-        this.fifthActionText.setTag(null);
-        this.statusText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.hintText.setTag(null);
+        this.copyMd5Button.setTag(null);
+        this.copyPublicKeyDecimalButton.setTag(null);
+        this.copyPublicKeyButton.setTag(null);
+        this.searchButton.setTag(null);
+        this.publicKeyLengthView.setTag(null);
+        this.testWxButton.setTag(null);
+        this.publicKeyHexView.setTag(null);
+        this.publicKeyDecimalView.setTag(null);
+        this.md5View.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -176,21 +176,21 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
             case 0:
                 return onSearchTextChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onLoadingChanged((ObservableBoolean) object, fieldId);
+                return onHasResultChanged((ObservableBoolean) object, fieldId);
             case 2:
-                return onSearchResultsChanged((androidx.databinding.ObservableList<SearchInputBean>) object, fieldId);
+                return onInputHistoryChanged((androidx.databinding.ObservableList<SearchInputBean>) object, fieldId);
             case 3:
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onPublicKeyLengthChanged((ObservableInt) object, fieldId);
             case 4:
                 return onAppInfoChanged((ObservableField<AppInfoBean>) object, fieldId);
             case 5:
-                return onStatusChanged((ObservableField<String>) object, fieldId);
+                return onPublicKeyHexChanged((ObservableField<String>) object, fieldId);
             case 6:
-                return onSubtitleChanged((ObservableField<String>) object, fieldId);
+                return onMd5Changed((ObservableField<String>) object, fieldId);
             case 7:
-                return onFooterChanged((ObservableField<String>) object, fieldId);
+                return onPublicKeyDecimalChanged((ObservableField<String>) object, fieldId);
             case 8:
-                return onPositionChanged((ObservableInt) object, fieldId);
+                return onHistorySizeChanged((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -207,7 +207,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onLoadingChanged(ObservableBoolean object, int fieldId) {
+    public final boolean onHasResultChanged(ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -217,7 +217,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onSearchResultsChanged(androidx.databinding.ObservableList<SearchInputBean> object, int fieldId) {
+    public final boolean onInputHistoryChanged(androidx.databinding.ObservableList<SearchInputBean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -227,7 +227,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onCountChanged(ObservableInt object, int fieldId) {
+    public final boolean onPublicKeyLengthChanged(ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -247,7 +247,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onStatusChanged(ObservableField<String> object, int fieldId) {
+    public final boolean onPublicKeyHexChanged(ObservableField<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -257,7 +257,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onSubtitleChanged(ObservableField<String> object, int fieldId) {
+    public final boolean onMd5Changed(ObservableField<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -267,7 +267,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onFooterChanged(ObservableField<String> object, int fieldId) {
+    public final boolean onPublicKeyDecimalChanged(ObservableField<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -277,7 +277,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         return false;
     }
 
-    public final boolean onPositionChanged(ObservableInt object, int fieldId) {
+    public final boolean onHistorySizeChanged(ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -309,7 +309,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
 
         HomeRenvedorAppOneVM viewModel = this.viewModel;
         String publicKeyLengthText;
-        int countTextVisibility;
+        int publicKeyLengthVisibility;
         String appPkgName;
         int contentLayoutVisibility;
         String md5Text;
@@ -373,7 +373,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                         }
                     }
 
-                    clearButtonVisibility = searchTextNotEmpty ? 0 : 8;
+                    clearButtonVisibility = searchTextNotEmpty ? View.VISIBLE : View.GONE;
                 } else {
                     clearButtonVisibility = 0;
                 }
@@ -389,7 +389,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     viewModelHasResult = viewModel.hasResult;
                 }
 
-                // Slot 1 routes hasResult changes to onLoadingChanged; the scroll view is shown
+                // Slot 1 routes hasResult changes to onHasResultChanged; the scroll view is shown
                 // only while hasResult is true.
                 updateRegistration(1, viewModelHasResult);
 
@@ -406,7 +406,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     }
                 }
 
-                scrollViewVisibility = hasResult ? 0 : 8;
+                scrollViewVisibility = hasResult ? View.VISIBLE : View.GONE;
             } else {
                 scrollViewVisibility = 0;
             }
@@ -441,8 +441,8 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     publicKeyLength = viewModelPublicKeyLength.get();
                 }
 
-                // Example: 2048 gives "2048位" and shows countText. A value of 0 or less hides
-                // countText, though its text is still set, e.g. "0位".
+                // Example: 2048 gives "2048位" and shows publicKeyLengthView. A value of 0 or less hides
+                // publicKeyLengthView, though its text is still set, e.g. "0位".
                 boolean publicKeyLengthPositive = publicKeyLength > 0;
                 publicKeyLengthText = publicKeyLength + "位";
                 if ((dirtyFlags & 0x608L) != 0) {
@@ -453,10 +453,10 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     }
                 }
 
-                countTextVisibility = publicKeyLengthPositive ? 0 : 8;
+                publicKeyLengthVisibility = publicKeyLengthPositive ? View.VISIBLE : View.GONE;
             } else {
                 publicKeyLengthText = null;
-                countTextVisibility = 0;
+                publicKeyLengthVisibility = 0;
             }
 
             if ((dirtyFlags & 0x610L) != 0) {
@@ -492,7 +492,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     }
                 }
 
-                contentLayoutVisibility = appInfoIsNull ? 8 : 0;
+                contentLayoutVisibility = appInfoIsNull ? View.GONE : View.VISIBLE;
             } else {
                 contentLayoutVisibility = 0;
                 appPkgName = null;
@@ -568,7 +568,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
             clearButtonVisibility = 0;
             scrollViewVisibility = 0;
             publicKeyLengthText = null;
-            countTextVisibility = 0;
+            publicKeyLengthVisibility = 0;
             contentLayoutVisibility = 0;
             appPkgName = null;
             md5Text = null;
@@ -605,7 +605,7 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
 
         // with an empty query, the history list shows when it has entries and the empty layout when it has none
         int emptyLayoutVisibility;
-        int packageLayoutVisibility;
+        int historyLayoutVisibility;
         if ((dirtyFlags & 0x701L) != 0) {
             // A non-empty query hides both layouts whatever the history size is.
             if (!searchTextIsEmpty) {
@@ -628,11 +628,11 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
                     dirtyFlags |= 0x200000L;
                 }
             }
-            emptyLayoutVisibility = showEmpty ? 0 : 8;
-            packageLayoutVisibility = showHistory ? 0 : 8;
+            emptyLayoutVisibility = showEmpty ? View.VISIBLE : View.GONE;
+            historyLayoutVisibility = showHistory ? View.VISIBLE : View.GONE;
         } else {
             emptyLayoutVisibility = 0;
-            packageLayoutVisibility = 0;
+            historyLayoutVisibility = 0;
         }
 
         if ((dirtyFlags & 0x601L) != 0) {
@@ -645,8 +645,8 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchWatcher);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            // searchIcon shows appInfo's icon, so it refreshes under the appInfo mask 0x610.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.searchIcon, appIcon);
+            // appIconView shows appInfo's icon, so it refreshes under the appInfo mask 0x610.
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.appIconView, appIcon);
             this.contentLayout.setVisibility(contentLayoutVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appNameText, appName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.packageNameText, appPkgName);
@@ -655,38 +655,36 @@ public class HomeAppOneDetailBinding extends HomeAppOneBinding {
         if ((dirtyFlags & 0x600L) != 0) {
             this.clearButton.setOnClickListener(clickListener);
             this.packageNameText.setOnClickListener(clickListener);
-            this.firstActionText.setOnClickListener(clickListener);
-            this.secondActionText.setOnClickListener(clickListener);
-            this.thirdActionText.setOnClickListener(clickListener);
-            this.fourthActionText.setOnClickListener(clickListener);
-            this.fifthActionText.setOnClickListener(clickListener);
+            this.copyMd5Button.setOnClickListener(clickListener);
+            this.copyPublicKeyDecimalButton.setOnClickListener(clickListener);
+            this.copyPublicKeyButton.setOnClickListener(clickListener);
+            this.searchButton.setOnClickListener(clickListener);
+            this.testWxButton.setOnClickListener(clickListener);
         }
         // Written under 0x701 because both visibilities combine the query with historySize.
         if ((dirtyFlags & 0x701L) != 0) {
-            this.packageLayout.setVisibility(packageLayoutVisibility);
+            this.historyLayout.setVisibility(historyLayoutVisibility);
             this.emptyLayout.setVisibility(emptyLayoutVisibility);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.searchResultList, adapter, inputHistory,
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.historyList, adapter, inputHistory,
                     null, null, null, null);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             this.scrollView.setVisibility(scrollViewVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, publicKeyLengthText);
-            this.countText.setVisibility(countTextVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.publicKeyLengthView, publicKeyLengthText);
+            this.publicKeyLengthView.setVisibility(publicKeyLengthVisibility);
         }
-        // statusText carries publicKeyHex, subtitleText carries publicKeyDecimal and hintText
-        // carries md5; the view names do not follow the data they show.
         if ((dirtyFlags & 0x620L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, publicKeyHexText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.publicKeyHexView, publicKeyHexText);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, publicKeyDecimalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.publicKeyDecimalView, publicKeyDecimalText);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, md5Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.md5View, md5Text);
         }
     }
     /* flag mapping

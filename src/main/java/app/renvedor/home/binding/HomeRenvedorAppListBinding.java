@@ -8,16 +8,16 @@ import androidx.databinding.ViewDataBinding;
 import cn.bridevex.renvedor.zhushou.vm.HomeRenvedorAppListVM;
 
 /**
- * Abstract binding holding one text view, taken from the mainTextCenter argument, and a public
+ * Abstract binding holding one text view, taken from the permissionHintText argument, and a public
  * view model field.
  */
 public abstract class HomeRenvedorAppListBinding extends ViewDataBinding {
     public HomeRenvedorAppListVM viewModel;
     public HomeRenvedorAppListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView mainTextCenter) {
+        , TextView permissionHintText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = mainTextCenter;
+        this.permissionHintText = permissionHintText;
     }
 
-    public final TextView titleView;
+    public final TextView permissionHintText;
 }

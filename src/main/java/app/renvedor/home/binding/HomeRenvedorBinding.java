@@ -25,7 +25,7 @@ public abstract class HomeRenvedorBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public HomeRenvedorBinding(Object bindingComponent, View root, int localFieldCount, TabLayout tabLayout, TextView clearHistory, ViewPager2 viewPager) {
+    public HomeRenvedorBinding(Object bindingComponent, View root, int localFieldCount, TabLayout tabLayout, TextView titleView, ViewPager2 viewPager) {
         super(bindingComponent, root, localFieldCount);
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;

@@ -39,8 +39,8 @@ public class HomeRenvedorDataBinding extends HomeRenvedorBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm.index
-        flag 1 (0x2L): vm.fragments
+        flag 0 (0x1L): vm.tabIndex
+        flag 1 (0x2L): vm.tabFragments
         flag 2 (0x4L): vm
         flag 3 (0x8L): null
     flag mapping end*/
@@ -50,8 +50,8 @@ public class HomeRenvedorDataBinding extends HomeRenvedorBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public HomeRenvedorDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields are observed, vm.index as id 0 and vm.fragments as id 1, matching the
-        // cases in onFieldChange.
+        // Two local fields are observed, vm.tabIndex as id 0 and vm.tabFragments as id 1, matching
+        // the cases in onFieldChange.
         super(bindingComponent, root, 2
             , (TabLayout) bindings[3]
             , (TextView) bindings[2]
@@ -147,30 +147,30 @@ public class HomeRenvedorDataBinding extends HomeRenvedorBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int vmIndex = 0;
+        int vmTabIndexGet = 0;
         ObservableList<Fragment> vmFragments = null;
         HomeRenvedorVM vm = this.viewModel;
-        ObservableInt vmIndexAndroidxDatabindingObservableInt = null;
+        ObservableInt vmTabIndex = null;
 
         // 0xf covers index, fragments, vm and the full-rebind flag, so any one of them recomputes
         // both values.
         if ((dirtyFlags & 0xfL) != 0) {
             if (vm != null) {
-                vmIndexAndroidxDatabindingObservableInt = vm.tabIndex;
+                vmTabIndex = vm.tabIndex;
                 vmFragments = vm.tabFragments;
             }
             // Registration runs even with null values, so the listeners follow the current vm's
             // observables, or none when vm is null.
-            updateRegistration(0, vmIndexAndroidxDatabindingObservableInt);
+            updateRegistration(0, vmTabIndex);
             updateRegistration(1, vmFragments);
-            if (vmIndexAndroidxDatabindingObservableInt != null) {
-                vmIndex = vmIndexAndroidxDatabindingObservableInt.get();
+            if (vmTabIndex != null) {
+                vmTabIndexGet = vmTabIndex.get();
             }
         }
 
         if ((dirtyFlags & 0xfL) != 0) {
             // With no vm or no index, the pager gets a null fragment list and index 0.
-            ViewPagerBindings.bindFragments(this.viewPager, vmFragments, null, null, false, vmIndex, 1, null);
+            ViewPagerBindings.bindFragments(this.viewPager, vmFragments, null, null, false, vmTabIndexGet, 1, null);
         }
     }
 }

@@ -98,7 +98,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeUnreadCount((ObservableInt) object, fieldId);
+                return onChangePageIndex((ObservableInt) object, fieldId);
             case 1:
                 return onChangeSelectedTab((ObservableInt) object, fieldId);
             case 2:
@@ -112,7 +112,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         }
     }
 
-    public final boolean onChangeUnreadCount(ObservableInt object, int fieldId) {
+    public final boolean onChangePageIndex(ObservableInt object, int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids return false and schedule no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -175,7 +175,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         int vmPageIndexGet = 0;
         RenvedorHomeTabLayout.OnTabSelectedListener renvedorHomeTabLayoutOnTabSelectedListener = null;
         int vmSelectedTabGet = 0;
-        int tabVisibleCount = 0;
+        int offscreenLimit = 0;
         int vmTabVisibleGetVISIBLEGONE = 0;
         ObservableList<Fragment> vmFragments = null;
         if ((dirtyFlags & 63L) != 0L) {
@@ -214,11 +214,11 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
                 }
                 if (vmFragments != null) {
                     // read viewModel.fragments.size()
-                    tabVisibleCount = vmFragments.size();
+                    offscreenLimit = vmFragments.size();
                 }
 
                 // read viewModel.fragments.size() - 1
-                tabVisibleCount = tabVisibleCount - 1;
+                offscreenLimit = offscreenLimit - 1;
             }
             if ((dirtyFlags & 52L) != 0L) {
 
@@ -237,7 +237,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
                 }
 
                 // the tab layout is VISIBLE while viewModel.tabVisible is set, else GONE
-                vmTabVisibleGetVISIBLEGONE = vmTabVisibleGet ? 0 : 8;
+                vmTabVisibleGetVISIBLEGONE = vmTabVisibleGet ? View.VISIBLE : View.GONE;
             }
             // 48 = 32|16: the listener is a plain field, not an observable, so only a new view
             // model or a full invalidate refreshes it.
@@ -256,8 +256,6 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
         }
         if ((dirtyFlags & 49L) != 0L) {
 
-            // This passes pageIndex, which is registered in slot 0 and reported through
-            // onChangeUnreadCount.
             RenvedorHomeTabLayout.setDynamicMsgUnread(this.tabLayout, vmPageIndexGet);
         }
         if ((dirtyFlags & 50L) != 0L) {
@@ -274,7 +272,7 @@ public class HomeTabBinding extends AbstractRenvedorHomeBinding {
 
             // This runs under the same 58 mask that read the fragments, the selected tab and the
             // size-minus-one value passed here.
-            ViewPagerBindings.bindFragments(this.pager, vmFragments, null, null, false, vmSelectedTabGet, tabVisibleCount, null);
+            ViewPagerBindings.bindFragments(this.pager, vmFragments, null, null, false, vmSelectedTabGet, offscreenLimit, null);
         }
     }
 }

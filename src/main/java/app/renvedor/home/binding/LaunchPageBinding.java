@@ -14,17 +14,16 @@ import cn.bridevex.renvedor.zhushou.vm.LaunchPageViewModel;
 public abstract class LaunchPageBinding extends ViewDataBinding {
     public LaunchPageViewModel viewModel;
     public LaunchPageBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView bottomTextRightFirst, TextView bottomTextRightSecond
-        , TextView mainTextCenter
-        , TextView none1, TextView none2, TextView none3) {
+        , TextView policyText, TextView disagreeButton
+        , TextView agreeButton
+        , TextView launchHint, TextView launchMessage, TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        // Fields are assigned by position, not by parameter name.
-        this.titleView = bottomTextRightFirst;
-        this.firstButton = bottomTextRightSecond;
-        this.secondButton = mainTextCenter;
+        this.policyText = policyText;
+        this.disagreeButton = disagreeButton;
+        this.agreeButton = agreeButton;
     }
 
-    public final TextView titleView;
-    public final TextView firstButton;
-    public final TextView secondButton;
+    public final TextView policyText;
+    public final TextView disagreeButton;
+    public final TextView agreeButton;
 }

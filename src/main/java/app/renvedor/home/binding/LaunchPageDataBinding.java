@@ -52,9 +52,9 @@ public class LaunchPageDataBinding extends LaunchPageBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.policyText.setTag(null);
+        this.disagreeButton.setTag(null);
+        this.agreeButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -176,14 +176,14 @@ public class LaunchPageDataBinding extends LaunchPageBinding {
 
             // Both strings go to the same call. Either may be null when the view model or its
             // field is missing.
-            PolicyTextUtils.setPolicyText(this.titleView, null, stringVmTitleGet, stringVmSubtitleGet);
+            PolicyTextUtils.setPolicyText(this.policyText, null, stringVmTitleGet, stringVmSubtitleGet);
         }
         if ((dirtyFlags & 12L) != 0L) {
 
             // Both buttons share one listener, which changes only with a new view model or a full
             // invalidate.
-            this.firstButton.setOnClickListener(uiEventListener);
-            this.secondButton.setOnClickListener(uiEventListener);
+            this.disagreeButton.setOnClickListener(uiEventListener);
+            this.agreeButton.setOnClickListener(uiEventListener);
         }
     }
 }

@@ -18,19 +18,19 @@ public abstract class MineBaseBinding extends ViewDataBinding {
 
   public final KeyValueLayout checkUpdateItem;
 
-  public final KeyValueLayout clearCacheItem;
+  public final KeyValueLayout settingsItem;
 
-  public final KeyValueLayout versionItem;
+  public final KeyValueLayout shareItem;
 
   public MineVM vm;
 
   public MineBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      KeyValueLayout aboutItem, KeyValueLayout checkUpdateItem, KeyValueLayout clearCacheItem,
-      KeyValueLayout versionItem, TextView titleView) {
+      KeyValueLayout aboutItem, KeyValueLayout checkUpdateItem, KeyValueLayout settingsItem,
+      KeyValueLayout shareItem, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.aboutItem = aboutItem;
     this.checkUpdateItem = checkUpdateItem;
-    this.clearCacheItem = clearCacheItem;
-    this.versionItem = versionItem;
+    this.settingsItem = settingsItem;
+    this.shareItem = shareItem;
   }
 }

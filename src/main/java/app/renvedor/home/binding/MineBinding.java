@@ -42,13 +42,13 @@ public class MineBinding extends MineBaseBinding {
   }
 
   public MineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The base takes about, checkUpdate, clearCache and version in that order, which slots 2, 3, 4
+    // The base takes about, checkUpdate, settings and share in that order, which slots 2, 3, 4
     // and 1 supply. 0 local fields means nothing is observed.
     super(bindingComponent, root, 0, (KeyValueLayout) bindings[2], (KeyValueLayout) bindings[3], (KeyValueLayout) bindings[4], (KeyValueLayout) bindings[1], (TextView) bindings[5]);
     this.aboutItem.setTag(null);
-    this.versionItem.setTag(null);
+    this.shareItem.setTag(null);
     this.checkUpdateItem.setTag(null);
-    this.clearCacheItem.setTag(null);
+    this.settingsItem.setTag(null);
     this.rootlayout = (ConstraintLayout) bindings[0];
     this.rootlayout.setTag(null);
     setRootTag(root);
@@ -117,8 +117,8 @@ public class MineBinding extends MineBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       this.aboutItem.setOnClickListener(vmClickListener);
-      this.clearCacheItem.setOnClickListener(vmClickListener);
-      this.versionItem.setOnClickListener(vmClickListener);
+      this.settingsItem.setOnClickListener(vmClickListener);
+      this.shareItem.setOnClickListener(vmClickListener);
       this.checkUpdateItem.setOnClickListener(vmClickListener);
     }
     // Only a full rebind sets this text. Setting a new vm leaves it alone, since the text does not

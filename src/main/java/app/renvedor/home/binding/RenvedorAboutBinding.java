@@ -30,8 +30,8 @@ import app.session.AppSession;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds RenvedorAboutVM title, summary and visibility. Each change sets a bit in mDirtyFlags, and
- * executeBindings applies only what the bits select.
+ * Binds RenvedorAboutVM renvedorNumber, companyName and hiddenVisibility. Each change sets a bit
+ * in mDirtyFlags, and executeBindings applies only what the bits select.
  */
 public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
     /**
@@ -50,11 +50,11 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((ObservableField<String>) object, fieldId);
+                return onRenvedorNumberChanged((ObservableField<String>) object, fieldId);
             case 1 :
                 return onVisibilityChanged((ObservableInt) object, fieldId);
             case 2 :
-                return onSummaryChanged((ObservableField<String>) object, fieldId);
+                return onCompanyNameChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -74,7 +74,7 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
     /**
      * fieldId 0 means the whole observable changed; other ids leave the flags alone.
      */
-    public final boolean onTitleChanged(ObservableField<String> observableField, int fieldId) {
+    public final boolean onRenvedorNumberChanged(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
         return false;
     }
 
-    public final boolean onSummaryChanged(ObservableField<String> observableField, int fieldId) {
+    public final boolean onCompanyNameChanged(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -124,12 +124,12 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
         return false;
     }
 
-    // dirty bits: 0x1 title, 0x2 visibility, 0x4 summary, 0x8 vm, 0x10 constant bindings
+    // dirty bits: 0x1 renvedorNumber, 0x2 hiddenVisibility, 0x4 companyName, 0x8 vm, 0x10 constant bindings
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        String vmTitleGet = null;
-        String vmSummaryGet = null;
+        String vmRenvedorNumberGet = null;
+        String vmCompanyNameGet = null;
         int vmVisibilityGet = 0;
         synchronized(this) {
             // Copy and clear under the lock, so changes arriving during binding set fresh bits for
@@ -140,24 +140,24 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
         RenvedorAboutVM vm = this.vm;
 
         if ((dirtyFlags & 0x1fL) != 0) {
-            // 0x1d is title, summary, vm and constants. Title and summary are read together, so a
-            // change to either refreshes both.
+            // 0x1d is renvedorNumber, companyName, vm and constants. The two are read together, so
+            // a change to either refreshes both.
             if ((dirtyFlags & 0x1dL) != 0) {
-                ObservableField<String> vmTitle = null;
-                ObservableField<String> vmSummary = null;
+                ObservableField<String> vmRenvedorNumber = null;
+                ObservableField<String> vmCompanyName = null;
                 if (vm != null) {
-                    vmTitle = vm.renvedorNumber;
-                    vmSummary = vm.companyName;
+                    vmRenvedorNumber = vm.renvedorNumber;
+                    vmCompanyName = vm.companyName;
                 }
                 // Re-registering moves the listener to the current vm's observables; a null drops
                 // the old registration.
-                updateRegistration(0, vmTitle);
-                updateRegistration(2, vmSummary);
-                if (vmTitle != null) {
-                    vmTitleGet = vmTitle.get();
+                updateRegistration(0, vmRenvedorNumber);
+                updateRegistration(2, vmCompanyName);
+                if (vmRenvedorNumber != null) {
+                    vmRenvedorNumberGet = vmRenvedorNumber.get();
                 }
-                if (vmSummary != null) {
-                    vmSummaryGet = vmSummary.get();
+                if (vmCompanyName != null) {
+                    vmCompanyNameGet = vmCompanyName.get();
                 }
             }
             // 0x1a is visibility, vm and constants.
@@ -178,7 +178,7 @@ public class RenvedorAboutBinding extends AbstractRenvedorAboutBinding {
             this.contactText.setVisibility(vmVisibilityGet);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            PolicyTextUtils.setPolicyText(this.nameText, null, vmSummaryGet, vmTitleGet);
+            PolicyTextUtils.setPolicyText(this.nameText, null, vmCompanyNameGet, vmRenvedorNumberGet);
         }
         // Runs only on full invalidation. The contact text and the copied id are read from the
         // server config at that moment.

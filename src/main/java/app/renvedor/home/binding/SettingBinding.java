@@ -20,32 +20,30 @@ import love.meaningful.widgets.TopTitleBar;
 public abstract class SettingBinding extends ViewDataBinding {
     public SettingViewModel viewModel;
     public SettingBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView mainImageCenter
-        , FrameLayout workLayoutFrameCenter
-        , KeyValueLayout layLeftRight1, KeyValueLayout layLeftRight2, KeyValueLayout layLeftRight3, KeyValueLayout layLeftRight4
-        , ConstraintLayout layoutFrame
-        , TopTitleBar titleView
-        , TextView bodyTextCenter
-        , View none) {
+        , ImageView iconView
+        , FrameLayout containerLayout
+        , KeyValueLayout rateItem, KeyValueLayout icpItem, KeyValueLayout versionItem, KeyValueLayout permissionItem
+        , ConstraintLayout recommendItem
+        , TopTitleBar titleBar
+        , TextView pushStatusText
+        , View settingLine) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = mainImageCenter;
-        this.containerLayout = workLayoutFrameCenter;
-        // Fields are assigned by position. The parameter names do not describe the views they end
-        // up in.
-        this.aboutItem = layLeftRight1;
-        this.icpItem = layLeftRight2;
-        this.versionItem = layLeftRight3;
-        this.pushItem = layLeftRight4;
-        this.recommendItem = layoutFrame;
-        this.pushStatusText = bodyTextCenter;
+        this.iconView = iconView;
+        this.containerLayout = containerLayout;
+        this.rateItem = rateItem;
+        this.icpItem = icpItem;
+        this.versionItem = versionItem;
+        this.permissionItem = permissionItem;
+        this.recommendItem = recommendItem;
+        this.pushStatusText = pushStatusText;
     }
 
     public final ImageView iconView;
     public final FrameLayout containerLayout;
-    public final KeyValueLayout aboutItem;
+    public final KeyValueLayout rateItem;
     public final KeyValueLayout icpItem;
     public final KeyValueLayout versionItem;
-    public final KeyValueLayout pushItem;
+    public final KeyValueLayout permissionItem;
     public final ConstraintLayout recommendItem;
     public final TextView pushStatusText;
 }

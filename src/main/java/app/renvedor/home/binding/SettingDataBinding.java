@@ -21,7 +21,7 @@ import love.meaningful.impl.utils.CommonUtil;
 import love.meaningful.widgets.TopTitleBar;
 
 /**
- * Dirty bits: 1 pushEnabled, 2 pushStatus, 4 recommendVisible, 8 view model, 16 full invalidate.
+ * Dirty bits: 1 availableFlag, 2 pushStatus, 4 recommendVisible, 8 view model, 16 full invalidate.
  * 31 covers all of them.
  */
 public class SettingDataBinding extends SettingBinding {
@@ -60,10 +60,10 @@ public class SettingDataBinding extends SettingBinding {
         );
         this.mDirtyFlags = -1L;
         this.iconView.setTag(null);
-        this.aboutItem.setTag(null);
+        this.rateItem.setTag(null);
         this.icpItem.setTag(null);
         this.versionItem.setTag(null);
-        this.pushItem.setTag(null);
+        this.permissionItem.setTag(null);
         this.recommendItem.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -107,7 +107,7 @@ public class SettingDataBinding extends SettingBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePushEnabled((ObservableBoolean) object, fieldId);
+                return onChangeAvailableFlag((ObservableBoolean) object, fieldId);
             case 1:
                 return onChangePushStatus((ObservableBoolean) object, fieldId);
             case 2:
@@ -116,7 +116,7 @@ public class SettingDataBinding extends SettingBinding {
         return false;
     }
 
-    public final boolean onChangePushEnabled(ObservableBoolean object, int fieldId) {
+    public final boolean onChangeAvailableFlag(ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -164,7 +164,7 @@ public class SettingDataBinding extends SettingBinding {
         }
         View.OnClickListener uiEventListener = null;
         SettingViewModel viewModel = this.viewModel;
-        int vmPushEnabledFieldGetVISIBLEGONE = 0;
+        int vmAvailableFlagGetVISIBLEGONE = 0;
         int vmRecommendVisibleFieldGetVISIBLEGONE = 0;
         String stringVmPushStatusGet = null;
         Drawable vmPushStatusDrawable = null;
@@ -175,20 +175,20 @@ public class SettingDataBinding extends SettingBinding {
             if ((dirtyFlags & 25L) != 0L) {
 
                 // read viewModel.availableFlag
-                ObservableBoolean vmPushEnabledField = viewModel != null ? viewModel.availableFlag : null;
+                ObservableBoolean vmAvailableFlag = viewModel != null ? viewModel.availableFlag : null;
 
-                updateRegistration(0, vmPushEnabledField);
+                updateRegistration(0, vmAvailableFlag);
 
-                boolean vmPushEnabledFieldGet = false;
-                if (vmPushEnabledField != null) {
+                boolean vmAvailableFlagGet = false;
+                if (vmAvailableFlag != null) {
                     // read viewModel.availableFlag.get()
-                    vmPushEnabledFieldGet = vmPushEnabledField.get();
+                    vmAvailableFlagGet = vmAvailableFlag.get();
                 }
                 if ((dirtyFlags & 25L) != 0L) {
-                    dirtyFlags |= vmPushEnabledFieldGet ? 256L : 128L;
+                    dirtyFlags |= vmAvailableFlagGet ? 256L : 128L;
                 }
-                // True shows pushItem (VISIBLE, 0). False, or a missing field, hides it (GONE, 8).
-                vmPushEnabledFieldGetVISIBLEGONE = vmPushEnabledFieldGet ? 0 : 8;
+                // True shows permissionItem (VISIBLE, 0). False, or a missing field, hides it (GONE, 8).
+                vmAvailableFlagGetVISIBLEGONE = vmAvailableFlagGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 24L) != 0L) {
 
@@ -239,7 +239,7 @@ public class SettingDataBinding extends SettingBinding {
                     dirtyFlags |= vmRecommendVisibleFieldGet ? 64L : 32L;
                 }
                 // Same rule as availableFlag: a missing field means GONE.
-                vmRecommendVisibleFieldGetVISIBLEGONE = vmRecommendVisibleFieldGet ? 0 : 8;
+                vmRecommendVisibleFieldGetVISIBLEGONE = vmRecommendVisibleFieldGet ? View.VISIBLE : View.GONE;
             }
         }
         if ((dirtyFlags & 24L) != 0L) {
@@ -247,10 +247,10 @@ public class SettingDataBinding extends SettingBinding {
             // Five views share one listener. It changes only with the view model or a full
             // invalidate.
             this.iconView.setOnClickListener(uiEventListener);
-            this.aboutItem.setOnClickListener(uiEventListener);
+            this.rateItem.setOnClickListener(uiEventListener);
             this.icpItem.setOnClickListener(uiEventListener);
             this.versionItem.setOnClickListener(uiEventListener);
-            this.pushItem.setOnClickListener(uiEventListener);
+            this.permissionItem.setOnClickListener(uiEventListener);
         }
         if ((dirtyFlags & 26L) != 0L) {
 
@@ -267,7 +267,7 @@ public class SettingDataBinding extends SettingBinding {
         }
         if ((dirtyFlags & 25L) != 0L) {
 
-            this.pushItem.setVisibility(vmPushEnabledFieldGetVISIBLEGONE);
+            this.permissionItem.setVisibility(vmAvailableFlagGetVISIBLEGONE);
         }
         if ((dirtyFlags & 28L) != 0L) {
 

@@ -123,11 +123,11 @@ public class AboutAndSettingsTest {
         page.versionItem.performClick();
         TestServer.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.aboutItem.performClick();
+        page.rateItem.performClick();
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), nextStarted().getData());
         page.icpItem.performClick();
         assertEquals(Uri.parse("https://beian.miit.gov.cn/"), shadowOf(activity).getNextStartedActivity().getData());
-        page.pushItem.performClick();
+        page.permissionItem.performClick();
         Intent permissions = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, permissions.getAction());
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), permissions.getData());

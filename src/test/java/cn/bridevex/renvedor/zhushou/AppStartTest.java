@@ -75,7 +75,7 @@ public class AppStartTest {
 
         LaunchPageActivity page = Robolectric.buildActivity(LaunchPageActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CharSequence policy = page.mBinding.titleView.getText();
+        CharSequence policy = page.mBinding.policyText.getText();
         assertTrue(policy.toString().contains("《隐私政策》"));
         assertEquals(2, ((Spanned) policy).getSpans(0, policy.length(), ClickableSpan.class).length);
         TextView message = page.findViewById(R.id.tv_launch_message);

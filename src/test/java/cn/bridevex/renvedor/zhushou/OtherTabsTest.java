@@ -153,10 +153,10 @@ public class OtherTabsTest {
 
         rows.aboutItem.performClick();
         assertEquals(RenvedorAboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        rows.clearCacheItem.performClick();
+        rows.settingsItem.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        rows.versionItem.performClick();
+        rows.shareItem.performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -55,9 +55,9 @@ public class RenvedorTabItemView extends FrameLayout {
     public void setRedPointState(int msgCount){
         // Any positive count shows the marker; zero or negative hides it.
         if (msgCount > 0){
-            mBinding.dividerView.setVisibility(VISIBLE);
+            mBinding.redPointView.setVisibility(VISIBLE);
         }else{
-            mBinding.dividerView.setVisibility(GONE);
+            mBinding.redPointView.setVisibility(GONE);
         }
     }
 }

@@ -82,7 +82,7 @@ public class AppListTest extends FilingTest {
         FilingScreen.idle();
         assertTrue(screen.list().mViewModel.appList.isEmpty());
         assertEquals(View.VISIBLE, screen.listView().countLayout.getVisibility());
-        assertTrue(PackageLookupTest.text(screen.listView().titleView).startsWith("请授予本APP读取应用列表权限"));
+        assertTrue(PackageLookupTest.text(screen.listView().permissionHintText).startsWith("请授予本APP读取应用列表权限"));
 
         screen.list().getView().findViewById(R.id.tv_set_permission).performClick();
         Intent settings = shadowOf(screen.home).getNextStartedActivity();
@@ -113,6 +113,6 @@ public class AppListTest extends FilingTest {
         assertEquals(0, screen.filing.mViewModel.tabIndex.get());
         assertEquals(0, screen.filing.mBinding.viewPager.getCurrentItem());
         assertEquals("com.tencent.mm", PackageLookupTest.text(screen.view.searchInput));
-        assertEquals(FilingScreen.RSA_MD5, PackageLookupTest.text(screen.view.hintText));
+        assertEquals(FilingScreen.RSA_MD5, PackageLookupTest.text(screen.view.md5View));
     }
 }

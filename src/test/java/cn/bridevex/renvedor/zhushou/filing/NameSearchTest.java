@@ -48,7 +48,7 @@ public class NameSearchTest extends FilingTest {
         assertNull(screen.vm.md5.get());
         TestServer.await(() -> screen.vm.md5.get() != null);
         assertEquals("com.example.notes", screen.vm.appInfo.get().getPkgName());
-        assertEquals(FilingScreen.RSA_MD5, PackageLookupTest.text(screen.view.hintText));
+        assertEquals(FilingScreen.RSA_MD5, PackageLookupTest.text(screen.view.md5View));
         assertEquals("notes pro", screen.vm.inputHistory.get(0).getInputText());
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -58,12 +57,12 @@ public class PackageLookupTest extends FilingTest {
         assertEquals(View.VISIBLE, screen.view.contentLayout.getVisibility());
         assertEquals(View.GONE, screen.view.emptyLayout.getVisibility());
         assertEquals("记事本", text(screen.view.appNameText));
-        assertNotNull(((ImageView) screen.view.searchIcon).getDrawable());
+        assertNotNull(screen.view.appIconView.getDrawable());
         assertEquals("com.example.notes", text(screen.view.packageNameText));
-        assertEquals(FilingScreen.RSA_MD5, text(screen.view.hintText));
-        assertEquals(FilingScreen.RSA_MODULUS, text(screen.view.statusText));
-        assertEquals("512位", text(screen.view.countText));
-        assertEquals(new BigInteger(FilingScreen.RSA_MODULUS, 16).toString(), text(screen.view.subtitleText));
+        assertEquals(FilingScreen.RSA_MD5, text(screen.view.md5View));
+        assertEquals(FilingScreen.RSA_MODULUS, text(screen.view.publicKeyHexView));
+        assertEquals("512位", text(screen.view.publicKeyLengthView));
+        assertEquals(new BigInteger(FilingScreen.RSA_MODULUS, 16).toString(), text(screen.view.publicKeyDecimalView));
         assertEquals("com.example.notes", PreferenceUtil.getString("search_app_input_history"));
     }
 
@@ -74,22 +73,22 @@ public class PackageLookupTest extends FilingTest {
         // an earlier start's history, with an empty segment
         PreferenceUtil.setString("search_app_input_history", "com.example.notes##Notes");
         screen = new FilingScreen();
-        assertEquals(View.VISIBLE, screen.view.packageLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.view.historyLayout.getVisibility());
         assertEquals(View.GONE, screen.view.emptyLayout.getVisibility());
-        assertEquals("com.example.notes|Notes", historyRows(screen.view.searchResultList));
+        assertEquals("com.example.notes|Notes", historyRows(screen.view.historyList));
 
         screen.search("com.tencent.mm");
         screen.search("com.example.notes");
         assertEquals("com.tencent.mm#com.example.notes#Notes", PreferenceUtil.getString("search_app_input_history"));
-        assertEquals(View.GONE, screen.view.packageLayout.getVisibility());
+        assertEquals(View.GONE, screen.view.historyLayout.getVisibility());
         screen.close();
 
         screen = new FilingScreen();
-        assertEquals("com.tencent.mm|com.example.notes|Notes", historyRows(screen.view.searchResultList));
-        screen.view.searchResultList.getChildAt(1).performClick();
+        assertEquals("com.tencent.mm|com.example.notes|Notes", historyRows(screen.view.historyList));
+        screen.view.historyList.getChildAt(1).performClick();
         FilingScreen.idle();
         assertEquals("com.example.notes", text(screen.view.searchInput));
-        assertEquals(FilingScreen.RSA_MD5, text(screen.view.hintText));
+        assertEquals(FilingScreen.RSA_MD5, text(screen.view.md5View));
         assertEquals(3, screen.vm.inputHistory.size());
     }
 
@@ -106,7 +105,7 @@ public class PackageLookupTest extends FilingTest {
         assertEquals(View.GONE, screen.view.scrollView.getVisibility());
         assertEquals(View.GONE, screen.view.contentLayout.getVisibility());
         assertEquals(View.GONE, screen.view.clearButton.getVisibility());
-        assertEquals(View.VISIBLE, screen.view.packageLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.view.historyLayout.getVisibility());
     }
 
     @Test
@@ -133,9 +132,9 @@ public class PackageLookupTest extends FilingTest {
         FilingScreen.install("com.example.ec", "EC应用", "signing_cert_ec.der", 0);
         screen = new FilingScreen();
         screen.search("com.example.ec");
-        assertEquals(FilingScreen.EC_MD5, text(screen.view.hintText));
-        assertEquals("", text(screen.view.statusText));
-        assertEquals(View.GONE, screen.view.countText.getVisibility());
+        assertEquals(FilingScreen.EC_MD5, text(screen.view.md5View));
+        assertEquals("", text(screen.view.publicKeyHexView));
+        assertEquals(View.GONE, screen.view.publicKeyLengthView.getVisibility());
 
         screen.tap(R.id.item_home_renvedor_public_key);
         assertEquals("错误：公钥为空", ShadowToast.getTextOfLatestToast());
@@ -154,7 +153,7 @@ public class PackageLookupTest extends FilingTest {
         screen.tap(R.id.btnTestWx);
         assertEquals("com.tencent.mm", text(screen.view.searchInput));
         assertEquals("微信", text(screen.view.appNameText));
-        assertEquals(FilingScreen.RSA_MD5, text(screen.view.hintText));
+        assertEquals(FilingScreen.RSA_MD5, text(screen.view.md5View));
     }
 
     @Test
